@@ -24,9 +24,8 @@ public final class DialogHelper {
 	public static Dialog createRatingReminderDialog(final ScoreFour3DActivity context) {
 		final View view = View.inflate(context, R.layout.do_not_show_again, null);
 		final CheckBox checkBox = (CheckBox) view.findViewById(R.id.do_not_remind_me_again_check_box);
-		// Checked is set before the listener exists, so no callback fires here; the reminder
-		// setting changes only when the user toggles the box.
-		checkBox.setChecked(true);
+		// The box starts unchecked, as the reminder is still on; the reminder setting follows each
+		// toggle of the box.
 		checkBox.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

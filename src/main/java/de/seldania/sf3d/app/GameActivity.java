@@ -319,9 +319,9 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 				}
 			}
 			else {
-				// An ACTION_MOVE with mx or my above 1 px switches to dragging, and the ACTION_UP
-				// that follows is then not treated as a tap.
-				if (me.getAction() == MotionEvent.ACTION_MOVE && (mx > 1f || my > 1f)) {				
+				// An ACTION_MOVE of more than 1 px in any direction switches to dragging, and the
+				// ACTION_UP that follows is then not treated as a tap.
+				if (me.getAction() == MotionEvent.ACTION_MOVE && (Math.abs(mx) > 1f || Math.abs(my) > 1f)) {				
 					moving = true;
 				}
 				

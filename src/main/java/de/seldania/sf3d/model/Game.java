@@ -572,11 +572,11 @@ public class Game implements CountDownTimer.CountDownListener {
 					countDevice++;
 				}
 			}
-			rating = rate(rating, countEmpty, countDevice, countHuman);
-			countEmpty = 0;
-			countHuman = 0;
-			countDevice = 0;
 		}
+		rating = rate(rating, countEmpty, countDevice, countHuman);
+		countEmpty = 0;
+		countHuman = 0;
+		countDevice = 0;
 
 		for (int i = 0; i < 4; i++) {
 			if (fields[(SIZE - i) - 1][i][(SIZE - i) - 1].getPlayer() == null) {
@@ -589,11 +589,11 @@ public class Game implements CountDownTimer.CountDownListener {
 					countDevice++;
 				}
 			}
-			rating = rate(rating, countEmpty, countDevice, countHuman);
-			countEmpty = 0;
-			countHuman = 0;
-			countDevice = 0;
 		}
+		rating = rate(rating, countEmpty, countDevice, countHuman);
+		countEmpty = 0;
+		countHuman = 0;
+		countDevice = 0;
 
 		for (int i = 0; i < 4; i++) {
 			if (fields[i][i][(SIZE - i) - 1].getPlayer() == null) {
@@ -606,11 +606,11 @@ public class Game implements CountDownTimer.CountDownListener {
 					countDevice++;
 				}
 			}
-			rating = rate(rating, countEmpty, countDevice, countHuman);
-			countEmpty = 0;
-			countHuman = 0;
-			countDevice = 0;
 		}
+		rating = rate(rating, countEmpty, countDevice, countHuman);
+		countEmpty = 0;
+		countHuman = 0;
+		countDevice = 0;
 
 		for (int i = 0; i < 4; i++) {
 			if (fields[(SIZE - i) - 1][i][i].getPlayer() == null) {
@@ -623,11 +623,11 @@ public class Game implements CountDownTimer.CountDownListener {
 					countDevice++;
 				}
 			}
-			rating = rate(rating, countEmpty, countDevice, countHuman);
-			countEmpty = 0;
-			countHuman = 0;
-			countDevice = 0;
 		}
+		rating = rate(rating, countEmpty, countDevice, countHuman);
+		countEmpty = 0;
+		countHuman = 0;
+		countDevice = 0;
 
 		return rating;
 	}
@@ -959,14 +959,13 @@ public class Game implements CountDownTimer.CountDownListener {
 				if (!winningFieldsList.isEmpty()) {
 					finished = true;
 					listener.onGameWon(getCurrentPlayer(), winningFieldsList);
-				} else if (checkTieGame()) {
+				} else if (++numberOfBeads == MAX_NUMBER_OF_BEADS) {
+					// The bead count advances unless the bead won, so after a win getCurrentPlayer
+					// still returns the player who placed the last bead, which is the winner passed
+					// to onGameWon. Counted here, the 64th bead without a line ends in a tie.
 					finished = true;
 					listener.onTieGame();
 				} else {
-					// The bead count only advances when the game goes on, so after a win
-					// getCurrentPlayer still returns the player who placed the last bead, which is
-					// the winner passed to onGameWon.
-					numberOfBeads++;
 					if (countDownTimer != null) {
 						// Only reached when the game goes on, so the timer is not restarted after
 						// a winning or drawing move.

@@ -97,7 +97,7 @@ public class BluetoothMenuScene extends MenuScene {
         // This move has no listener. Both moves start together and last 0.6 s, so the client
         // button's listener stands in for both.
         this.serverButton.registerEntityModifier(new MoveModifier(0.6f, this.serverButton.getX(), buttonsFinalX, this.serverButton.getY(), this.serverButton.getY(),
-                BaseScene.ANIMATE_BUTTONS_IN_EASE));
+                BottomPanelScene.ANIMATE_BUTTONS_IN_EASE));
 
         this.clientButton.registerEntityModifier(new MoveModifier(0.6f, this.clientButton.getX(), buttonsFinalX, this.clientButton.getY(), this.clientButton.getY(),
                 new IEntityModifier.IEntityModifierListener() {
@@ -117,7 +117,7 @@ public class BluetoothMenuScene extends MenuScene {
                         }
                     }
 
-                }, BaseScene.ANIMATE_BUTTONS_IN_EASE));
+                }, BottomPanelScene.ANIMATE_BUTTONS_IN_EASE));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BluetoothMenuScene extends MenuScene {
                     public void onModifierFinished(final IModifier<IEntity> modifier, final IEntity item) {
                     }
 
-                }, BaseScene.ANIMATE_BUTTONS_OUT_EASE));
+                }, BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE));
 
         // The 0.65 s delay after the 0.6 s move lets the 0.6 s fade-out finish before
         // onSceneStopped fires, about 1.25 s after the start.
@@ -162,7 +162,7 @@ public class BluetoothMenuScene extends MenuScene {
                 }
             }
 
-        }, new MoveModifier(0.6f, this.clientButton.getX(), buttonsFinalX, this.clientButton.getY(), this.clientButton.getY(), BaseScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
+        }, new MoveModifier(0.6f, this.clientButton.getX(), buttonsFinalX, this.clientButton.getY(), this.clientButton.getY(), BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
                 0.65000004f)));
     }
 

@@ -166,7 +166,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
                         }
                     }
 
-                }, BaseScene.ANIMATE_BUTTONS_IN_EASE));
+                }, BottomPanelScene.ANIMATE_BUTTONS_IN_EASE));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
                 }
             }
 
-        }, new MoveModifier(0.6f, this.startGameButton.getX(), powerFinalX, this.startGameButton.getY(), this.startGameButton.getY(), BaseScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
+        }, new MoveModifier(0.6f, this.startGameButton.getX(), powerFinalX, this.startGameButton.getY(), this.startGameButton.getY(), BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
                 0.65000004f)));
     }
 

@@ -13,6 +13,8 @@ public class TieGameScene extends ScoreScene {
 	
 	public TieGameScene(final GameActivity context, int width, int height) {
 		super(context, width, height);
+		
+		tieGameMsg = context.getString(R.string.tie_game_msg);
 	}
 	
 	/**
