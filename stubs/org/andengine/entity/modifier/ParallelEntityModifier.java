@@ -1,0 +1,77 @@
+/* Stand-in for AndEngine's ParallelEntityModifier (no registry serves AndEngine): runs its parts together and */
+/* finishes when the longest has. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class ParallelEntityModifier implements IEntityModifier {
+
+	private final IEntityModifierListener listener;
+	private final IEntityModifier[] parts;
+	private final float duration;
+
+	private float secondsElapsed;
+	private boolean started;
+	private boolean finished;
+
+	public ParallelEntityModifier(final IEntityModifier... parts) {
+		this(null, parts);
+	}
+
+	public ParallelEntityModifier(final IEntityModifierListener listener, final IEntityModifier... parts) {
+		if (parts.length == 0) {
+			throw new IllegalArgumentException("A parallel modifier needs at least one modifier");
+		}
+		this.listener = listener;
+		this.parts = parts.clone();
+		float longest = 0;
+		for (final IEntityModifier part : parts) {
+			longest = Math.max(longest, part.getDuration());
+		}
+		this.duration = longest;
+	}
+
+	@Override
+	public float getDuration() {
+		return this.duration;
+	}
+
+	@Override
+	public float getSecondsElapsed() {
+		return this.secondsElapsed;
+	}
+
+	@Override
+	public boolean isFinished() {
+		return this.finished;
+	}
+
+	@Override
+	public float onUpdate(final float secondsElapsed, final IEntity item) {
+		if (this.finished) {
+			return 0;
+		}
+		if (!this.started) {
+			this.started = true;
+			if (this.listener != null) {
+				this.listener.onModifierStarted(this, item);
+			}
+		}
+		float used = 0;
+		boolean allFinished = true;
+		for (final IEntityModifier part : this.parts) {
+			if (!part.isFinished()) {
+				used = Math.max(used, part.onUpdate(secondsElapsed, item));
+			}
+			allFinished &= part.isFinished();
+		}
+		this.secondsElapsed += used;
+		if (allFinished) {
+			this.finished = true;
+			if (this.listener != null) {
+				this.listener.onModifierFinished(this, item);
+			}
+		}
+		return used;
+	}
+}
