@@ -3,7 +3,12 @@ package de.seldania.sf3d.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +25,8 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Drives the app in Robolectric the way a user does: the main looper stands in for time passing
@@ -81,6 +88,13 @@ final class Driver {
 		runUntil(() -> scene != null && top(activity) == scene && !scene.isAnimationRunning());
 	}
 
+	/** Comes back from the started activity and runs until the scene has slid in again. */
+	static void comeBack(ScoreFour3DActivity activity, Intent started, BaseScene scene) {
+		shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+		runUntil(scene::isAnimationRunning);
+		waitForScene(activity, scene);
+	}
+
 	/** The child of the scene that shows the label, such as a button with that text. */
 	static IEntity find(IEntity parent, String label) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
@@ -96,6 +110,16 @@ final class Driver {
 			}
 		}
 		throw new AssertionError("nothing shows " + label);
+	}
+
+	/** The first child of exactly that type, such as the bottom panel's back or Scoreloop button. */
+	static IEntity child(IEntity parent, Class<?> type) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildByIndex(i).getClass() == type) {
+				return parent.getChildByIndex(i);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	static IEntity find(ScoreFour3DActivity activity, int labelResId) {
@@ -119,6 +143,37 @@ final class Driver {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Runs until a dialog shows, and returns it. */
+	static AlertDialog dialog() {
+		runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** What a private part of the screen holds, such as the text a view shows. */
+	static Object shown(Object owner, String fieldName) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(fieldName);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// declared further up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new AssertionError("no " + fieldName);
 	}
 
 	/** Opens a game screen on the given game and runs it until loading is done. */
