@@ -95,21 +95,28 @@ final class Driver {
 		waitForScene(activity, scene);
 	}
 
-	/** The child of the scene that shows the label, such as a button with that text. */
+	/** The child of the scene that shows the label: a button with that text, else the text. */
 	static IEntity find(IEntity parent, String label) {
+		IEntity text = null;
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			IEntity child = parent.getChildByIndex(i);
-			if (child instanceof Text && label.equals(((Text) child).getText().toString())) {
-				return child;
+			if (text == null && shows(child, label)) {
+				text = child;
 			}
 			for (int j = 0; j < child.getChildCount(); j++) {
-				IEntity grandChild = child.getChildByIndex(j);
-				if (grandChild instanceof Text && label.equals(((Text) grandChild).getText().toString())) {
+				if (shows(child.getChildByIndex(j), label)) {
 					return child;
 				}
 			}
 		}
-		throw new AssertionError("nothing shows " + label);
+		if (text == null) {
+			throw new AssertionError("nothing shows " + label);
+		}
+		return text;
+	}
+
+	private static boolean shows(IEntity entity, String label) {
+		return entity instanceof Text && label.equals(((Text) entity).getText().toString());
 	}
 
 	/** The first child of exactly that type, such as the bottom panel's back or Scoreloop button. */
