@@ -183,6 +183,11 @@ final class Driver {
 		throw new AssertionError("no " + fieldName);
 	}
 
+	/** The text a jPCT view of the game screen shows, such as the winner's message. */
+	static String text(Object scene, String textField) {
+		return ((de.seldania.sf3d.ui.jpct.view.Text) shown(scene, textField)).getText();
+	}
+
 	/** Opens a game screen on the given game and runs it until loading is done. */
 	static <T extends GameActivity> T startGame(Class<T> type, Game game) {
 		ScoreFour3DApplication.game = game;

@@ -26,7 +26,7 @@ public class GameTest {
 	/**
 	 * 64 moves, two digits (x, z) each, that fill the board without a line of four.
 	 */
-	private static final String TIE_MOVES = "030010000001000201020101100202030310031011111111131212121213131322"
+	public static final String TIE_MOVES = "030010000001000201020101100202030310031011111111131212121213131322"
 			+ "20222022202021302130212122302332313123312323323132323333333330";
 
 	private final Player white = new Player(Player.Color.WHITE, "Ann", true);
