@@ -50,10 +50,6 @@ public class Engine {
 		this.engineOptions = engineOptions;
 	}
 
-	public EngineOptions getEngineOptions() {
-		return this.engineOptions;
-	}
-
 	public Camera getCamera() {
 		return this.engineOptions.getCamera();
 	}
@@ -90,10 +86,6 @@ public class Engine {
 		this.updateHandlers.add(updateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler updateHandler) {
-		return this.updateHandlers.remove(updateHandler);
-	}
-
 	/** Starts ticking; call on the main thread. */
 	public void start() {
 		if (!this.running) {
@@ -107,10 +99,6 @@ public class Engine {
 	public void stop() {
 		this.running = false;
 		this.handler.removeCallbacks(this.tick);
-	}
-
-	public boolean isRunning() {
-		return this.running;
 	}
 
 	private void onTick() {

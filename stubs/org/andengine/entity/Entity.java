@@ -163,11 +163,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier modifier) {
-		return this.modifiers.remove(modifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.modifiers.clear();
 	}

@@ -53,8 +53,6 @@ public interface IEntity {
 
 	void registerEntityModifier(IEntityModifier modifier);
 
-	boolean unregisterEntityModifier(IEntityModifier modifier);
-
 	void clearEntityModifiers();
 
 	/** One engine tick: the entity's own modifiers, then its children. */

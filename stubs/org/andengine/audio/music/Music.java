@@ -44,16 +44,8 @@ public class Music {
 		this.positionMillis = millis;
 	}
 
-	public synchronized int getPosition() {
-		return this.positionMillis;
-	}
-
 	public synchronized void setLooping(final boolean looping) {
 		this.looping = looping;
-	}
-
-	public synchronized boolean isLooping() {
-		return this.looping;
 	}
 
 	public synchronized boolean isPlaying() {

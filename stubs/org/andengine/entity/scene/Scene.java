@@ -2,8 +2,6 @@
 /* child scene shown over it and the touch areas it hands touches to. */
 package org.andengine.entity.scene;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.andengine.entity.Entity;
@@ -35,11 +33,6 @@ public class Scene extends Entity {
 
 	public boolean unregisterTouchArea(final ITouchArea touchArea) {
 		return this.touchAreas.remove(touchArea);
-	}
-
-	/** @return a snapshot of the registered touch areas, in the order of registration. */
-	public List<ITouchArea> getTouchAreas() {
-		return new ArrayList<ITouchArea>(this.touchAreas);
 	}
 
 	/**

@@ -29,14 +29,6 @@ public abstract class Shape extends Entity implements ITouchArea {
 		this.blendFunctionDestination = destination;
 	}
 
-	public int getBlendFunctionSource() {
-		return this.blendFunctionSource;
-	}
-
-	public int getBlendFunctionDestination() {
-		return this.blendFunctionDestination;
-	}
-
 	@Override
 	public boolean onAreaTouched(final TouchEvent sceneTouchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {
 		return false;

@@ -82,14 +82,6 @@ public class ButtonSprite extends TiledSprite {
 		}
 	}
 
-	public boolean isPressed() {
-		return this.state == State.PRESSED;
-	}
-
-	public State getState() {
-		return this.state;
-	}
-
 	/** A disabled button takes the touch and does nothing. */
 	@Override
 	public boolean onAreaTouched(final TouchEvent sceneTouchEvent, final float touchAreaLocalX, final float touchAreaLocalY) {

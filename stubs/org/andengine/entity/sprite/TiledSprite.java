@@ -32,10 +32,6 @@ public class TiledSprite extends Sprite {
 		return this.tiledTextureRegion.getTileCount();
 	}
 
-	public int getCurrentTileIndex() {
-		return this.currentTileIndex;
-	}
-
 	/** @throws IndexOutOfBoundsException for an index that is no tile. */
 	public void setCurrentTileIndex(final int tileIndex) {
 		if (tileIndex < 0 || tileIndex >= this.tiledTextureRegion.getTileCount()) {

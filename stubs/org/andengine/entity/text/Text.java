@@ -51,14 +51,6 @@ public class Text extends Shape {
 		return this.font;
 	}
 
-	public int getMaxChars() {
-		return this.maxChars;
-	}
-
-	public TextOptions getTextOptions() {
-		return this.textOptions;
-	}
-
 	public CharSequence getText() {
 		return this.text;
 	}
@@ -66,11 +58,6 @@ public class Text extends Shape {
 	/** @throws IllegalArgumentException if the text is longer than maxChars. */
 	public void setText(final CharSequence text) {
 		this.applyText(text);
-	}
-
-	/** @return the lines as laid out: split at '\n' and, with {@link AutoWrap#WORDS}, wrapped at the wrap width. */
-	public List<CharSequence> getLines() {
-		return this.lines;
 	}
 
 	@Override

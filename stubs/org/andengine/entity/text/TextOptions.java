@@ -30,8 +30,4 @@ public class TextOptions {
 	public float getAutoWrapWidth() {
 		return this.autoWrapWidth;
 	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return this.horizontalAlign;
-	}
 }

@@ -40,10 +40,6 @@ public class TouchEvent {
 		return this.action == ACTION_UP;
 	}
 
-	public boolean isActionMove() {
-		return this.action == ACTION_MOVE;
-	}
-
 	public boolean isActionCancel() {
 		return this.action == ACTION_CANCEL;
 	}

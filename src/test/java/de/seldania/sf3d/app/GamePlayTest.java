@@ -74,6 +74,8 @@ public class GamePlayTest {
 		Game game = prepared(new Game(300000, new Player[] { ann, computer }), new int[] { 0, 0, 1 },
 				new int[] { 0, 1, 1 }, new int[] { 0, 0, 2 }, new int[] { 0, 1, 2 }, new int[] { 1, 0, 0 },
 				new int[] { 1, 1, 0 }, new int[] { 2, 0, 0 }, new int[] { 2, 1, 0 });
+		// the main menu loads the achievements at start
+		ScoreloopManagerSingleton.get().loadAchievements(null);
 		EasyGameActivity activity = startGame(EasyGameActivity.class, game);
 
 		tapColumn(activity, 0, 0);
@@ -97,6 +99,8 @@ public class GamePlayTest {
 		assertEquals(1, prefs().getInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_WON, 0));
 		assertEquals(508, prefs().getInt(ScoreFour3DApplication.PREF_SCORE, 0));
 		assertEquals(508.0, ScoreloopManagerSingleton.get().getScore(), 0);
+		assertEquals(1, ScoreloopManagerSingleton.get().getAward(ScoreFour3DApplication.ACHIEVEMENT_NOVICE));
+		assertEquals(2, ScoreloopManagerSingleton.get().getAward(ScoreFour3DApplication.ACHIEVEMENT_WHITE_KNIGHT));
 	}
 
 	@Test
