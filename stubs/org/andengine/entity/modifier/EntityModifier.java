@@ -28,11 +28,6 @@ public abstract class EntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getSecondsElapsed() {
-		return this.secondsElapsed;
-	}
-
-	@Override
 	public boolean isFinished() {
 		return this.finished;
 	}

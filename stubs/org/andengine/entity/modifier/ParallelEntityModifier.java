@@ -10,7 +10,6 @@ public class ParallelEntityModifier implements IEntityModifier {
 	private final IEntityModifier[] parts;
 	private final float duration;
 
-	private float secondsElapsed;
 	private boolean started;
 	private boolean finished;
 
@@ -37,11 +36,6 @@ public class ParallelEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getSecondsElapsed() {
-		return this.secondsElapsed;
-	}
-
-	@Override
 	public boolean isFinished() {
 		return this.finished;
 	}
@@ -65,7 +59,6 @@ public class ParallelEntityModifier implements IEntityModifier {
 			}
 			allFinished &= part.isFinished();
 		}
-		this.secondsElapsed += used;
 		if (allFinished) {
 			this.finished = true;
 			if (this.listener != null) {

@@ -11,7 +11,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 	private final float duration;
 
 	private int current;
-	private float secondsElapsed;
 	private boolean started;
 	private boolean finished;
 
@@ -35,11 +34,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 	@Override
 	public float getDuration() {
 		return this.duration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return this.secondsElapsed;
 	}
 
 	@Override
@@ -73,7 +67,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 				}
 			}
 		}
-		this.secondsElapsed += used;
 		return used;
 	}
 }

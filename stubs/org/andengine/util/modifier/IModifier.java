@@ -6,9 +6,6 @@ public interface IModifier<T> {
 	/** @return the whole length in seconds. */
 	float getDuration();
 
-	/** @return the seconds already run. */
-	float getSecondsElapsed();
-
 	boolean isFinished();
 
 	/**

@@ -231,9 +231,11 @@ public class GamePlayTest {
 		Game game = new Game(30000, new Player[] { ann, bob });
 		HotseatGameActivity activity = startGame(HotseatGameActivity.class, game);
 
-		assertEquals("00:29", shown(activity.playingField, "player1Timer"));
+		// the first tick comes as the game starts, with 30 s or a moment less left
+		Object first = shown(activity.playingField, "player1Timer");
+		assertTrue("00:30".equals(first) || "00:29".equals(first));
 		pass(1000);
-		assertEquals("00:28", shown(activity.playingField, "player1Timer"));
+		assertEquals("00:30".equals(first) ? "00:29" : "00:28", shown(activity.playingField, "player1Timer"));
 		pass(30000);
 
 		assertTrue(game.isFinished());
