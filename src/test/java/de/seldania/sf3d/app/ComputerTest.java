@@ -2,6 +2,7 @@ package de.seldania.sf3d.app;
 
 import static de.seldania.sf3d.app.Driver.await;
 import static de.seldania.sf3d.app.Driver.prefs;
+import static de.seldania.sf3d.app.Driver.prepared;
 import static de.seldania.sf3d.app.Driver.startGame;
 import static de.seldania.sf3d.app.Driver.tapColumn;
 import static de.seldania.sf3d.app.Driver.text;
@@ -23,13 +24,6 @@ public class ComputerTest {
 
 	private final Player human = new Player(Player.Color.WHITE, "Ann", true);
 	private final Player computer = new Player(Player.Color.BLACK, "CPU", false);
-
-	private static Game prepared(Game game, int[]... moves) {
-		for (int[] move : moves) {
-			game.doSimulatedMove(game.getField(move[0], move[1], move[2]));
-		}
-		return game;
-	}
 
 	@Test
 	public void theComputerTakesItsWinningFieldAndTheLossIsSaved() {

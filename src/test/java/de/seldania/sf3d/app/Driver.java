@@ -188,6 +188,14 @@ final class Driver {
 		return ((de.seldania.sf3d.ui.jpct.view.Text) shown(scene, textField)).getText();
 	}
 
+	/** Places beads as moves in turn, each {x, y, z}, before the game starts. */
+	static Game prepared(Game game, int[]... moves) {
+		for (int[] move : moves) {
+			game.doSimulatedMove(game.getField(move[0], move[1], move[2]));
+		}
+		return game;
+	}
+
 	/** Opens a game screen on the given game and runs it until loading is done. */
 	static <T extends GameActivity> T startGame(Class<T> type, Game game) {
 		ScoreFour3DApplication.game = game;

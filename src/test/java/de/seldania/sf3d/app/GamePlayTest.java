@@ -7,6 +7,7 @@ import static de.seldania.sf3d.app.Driver.findColumn;
 import static de.seldania.sf3d.app.Driver.frame;
 import static de.seldania.sf3d.app.Driver.pass;
 import static de.seldania.sf3d.app.Driver.prefs;
+import static de.seldania.sf3d.app.Driver.prepared;
 import static de.seldania.sf3d.app.Driver.shown;
 import static de.seldania.sf3d.app.Driver.startGame;
 import static de.seldania.sf3d.app.Driver.tapColumn;
@@ -42,14 +43,6 @@ public class GamePlayTest {
 
 	private final Player ann = new Player(Player.Color.WHITE, "Ann", true);
 	private final Player bob = new Player(Player.Color.BLACK, "Bob", true);
-
-	/** Places beads as moves in turn, each {x, y, z}. */
-	private static Game prepared(Game game, int[]... moves) {
-		for (int[] move : moves) {
-			game.doSimulatedMove(game.getField(move[0], move[1], move[2]));
-		}
-		return game;
-	}
 
 	/** Taps the menu item (0 resume, 1 restart, 2 quit) where the game menu centres it. */
 	private static void tapMenuItem(GameActivity activity, int index) {
