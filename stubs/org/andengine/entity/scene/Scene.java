@@ -58,7 +58,7 @@ public class Scene extends Entity {
 
 	/**
 	 * The child scene gets the touch first; if it does not handle it, the bound area (if any) or
-	 * else the touch areas hit by the point, last registered first, until one handles it.
+	 * else the touch areas hit by the point, in the order they were registered, until one handles it.
 	 *
 	 * @return true when the touch was handled.
 	 */
@@ -84,9 +84,7 @@ public class Scene extends Entity {
 			}
 		}
 
-		final Object[] areas = this.touchAreas.toArray();
-		for (int i = areas.length - 1; i >= 0; i--) {
-			final ITouchArea area = (ITouchArea) areas[i];
+		for (final ITouchArea area : this.touchAreas) {
 			if (area.contains(event.getX(), event.getY()) && deliver(area, event)) {
 				if (event.isActionDown() && this.touchAreaBindingOnActionDownEnabled) {
 					this.boundTouchArea = area;

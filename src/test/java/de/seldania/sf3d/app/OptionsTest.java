@@ -97,6 +97,8 @@ public class OptionsTest {
 	public void scoreloopSubmitsTheScoreOnceTermsAreAccepted() {
 		ScoreFour3DActivity activity = startMenu();
 		prefs().edit().putInt(ScoreFour3DApplication.PREF_SCORE, 777).commit();
+		tap(activity, R.string.statistics_button);
+		waitForScene(activity, activity.getStatisticsScene());
 
 		tap(activity, child(top(activity), ButtonSprite.class));
 		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
