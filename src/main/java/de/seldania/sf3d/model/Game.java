@@ -167,6 +167,11 @@ public class Game implements CountDownTimer.CountDownListener {
 					fields[i][j][k] = new Field(
 						json.getJSONObject(i + "-" + j + "-" + k)
 					);
+					// Lines are found by comparing players with ==, so a bead gets the game's own player.
+					Player player = fields[i][j][k].getPlayer();
+					if (player != null) {
+						fields[i][j][k].setPlayer(player.getColor() == players[0].getColor() ? players[0] : players[1]);
+					}
 				}
 			}
 		}

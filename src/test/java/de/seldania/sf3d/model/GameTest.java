@@ -216,19 +216,25 @@ public class GameTest {
 	@Test
 	public void aTimedGameSurvivesAJsonRoundTrip() throws Exception {
 		game = newGame(new Game(60000, new Player[] { white, black }));
-		play("1203");
+		play("003310332033");
 
 		JSONObject json = game.toJson();
 		Game restored = new Game(new JSONObject(json.toString()));
 
-		assertEquals(2, restored.getNumberOfBeads());
+		assertEquals(6, restored.getNumberOfBeads());
 		assertEquals("Ann", restored.getPlayers()[0].getName());
 		assertSame(Player.Color.BLACK, restored.getPlayers()[1].getColor());
 		assertFalse(restored.getPlayers()[1].isHuman());
-		assertEquals("Ann", restored.getField(1, 0, 2).getPlayer().getName());
-		assertEquals("CPU", restored.getField(0, 0, 3).getPlayer().getName());
-		assertNull(restored.getField(0, 1, 3).getPlayer());
+		assertEquals("Ann", restored.getField(2, 0, 0).getPlayer().getName());
+		assertEquals("CPU", restored.getField(3, 2, 3).getPlayer().getName());
+		assertNull(restored.getField(3, 3, 3).getPlayer());
 		assertEquals(7, restored.getField(0, 0, 0).getValue());
 		assertEquals(json.toString(), restored.toJson().toString());
+
+		// the restored game plays on: white's fourth bead completes the line through its restored beads
+		game = newGame(restored);
+		play("30");
+		assertEquals("won Ann", events.get(events.size() - 1));
+		assertEquals(4, winningFields.iterator().next().length);
 	}
 }
