@@ -4,24 +4,20 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class ParallelEntityModifier implements IEntityModifier {
+public class ParallelEntityModifier extends BaseEntityModifier {
 
-	private final IEntityModifierListener listener;
 	private final IEntityModifier[] parts;
 	private final float duration;
-
-	private boolean started;
-	private boolean finished;
 
 	public ParallelEntityModifier(final IEntityModifier... parts) {
 		this(null, parts);
 	}
 
 	public ParallelEntityModifier(final IEntityModifierListener listener, final IEntityModifier... parts) {
+		super(listener);
 		if (parts.length == 0) {
 			throw new IllegalArgumentException("A parallel modifier needs at least one modifier");
 		}
-		this.listener = listener;
 		this.parts = parts.clone();
 		float longest = 0;
 		for (final IEntityModifier part : parts) {
@@ -36,21 +32,7 @@ public class ParallelEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public boolean isFinished() {
-		return this.finished;
-	}
-
-	@Override
-	public float onUpdate(final float secondsElapsed, final IEntity item) {
-		if (this.finished) {
-			return 0;
-		}
-		if (!this.started) {
-			this.started = true;
-			if (this.listener != null) {
-				this.listener.onModifierStarted(this, item);
-			}
-		}
+	protected float onStep(final float secondsElapsed, final IEntity item) {
 		float used = 0;
 		boolean allFinished = true;
 		for (final IEntityModifier part : this.parts) {
@@ -60,10 +42,7 @@ public class ParallelEntityModifier implements IEntityModifier {
 			allFinished &= part.isFinished();
 		}
 		if (allFinished) {
-			this.finished = true;
-			if (this.listener != null) {
-				this.listener.onModifierFinished(this, item);
-			}
+			this.finish(item);
 		}
 		return used;
 	}

@@ -4,25 +4,22 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class SequenceEntityModifier implements IEntityModifier {
+public class SequenceEntityModifier extends BaseEntityModifier {
 
-	private final IEntityModifierListener listener;
 	private final IEntityModifier[] parts;
 	private final float duration;
 
 	private int current;
-	private boolean started;
-	private boolean finished;
 
 	public SequenceEntityModifier(final IEntityModifier... parts) {
 		this(null, parts);
 	}
 
 	public SequenceEntityModifier(final IEntityModifierListener listener, final IEntityModifier... parts) {
+		super(listener);
 		if (parts.length == 0) {
 			throw new IllegalArgumentException("A sequence needs at least one modifier");
 		}
-		this.listener = listener;
 		this.parts = parts.clone();
 		float sum = 0;
 		for (final IEntityModifier part : parts) {
@@ -37,23 +34,9 @@ public class SequenceEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public boolean isFinished() {
-		return this.finished;
-	}
-
-	@Override
-	public float onUpdate(final float secondsElapsed, final IEntity item) {
-		if (this.finished) {
-			return 0;
-		}
-		if (!this.started) {
-			this.started = true;
-			if (this.listener != null) {
-				this.listener.onModifierStarted(this, item);
-			}
-		}
+	protected float onStep(final float secondsElapsed, final IEntity item) {
 		float used = 0;
-		while (!this.finished) {
+		while (!this.isFinished()) {
 			final IEntityModifier part = this.parts[this.current];
 			used += part.onUpdate(secondsElapsed - used, item);
 			if (!part.isFinished()) {
@@ -61,10 +44,7 @@ public class SequenceEntityModifier implements IEntityModifier {
 			}
 			this.current++;
 			if (this.current == this.parts.length) {
-				this.finished = true;
-				if (this.listener != null) {
-					this.listener.onModifierFinished(this, item);
-				}
+				this.finish(item);
 			}
 		}
 		return used;
