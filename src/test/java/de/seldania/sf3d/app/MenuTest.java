@@ -147,5 +147,6 @@ public class MenuTest {
 		Intent email = started[1].getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals(activity.getString(R.string.email_subject), email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(activity.getString(R.string.seldania_email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 }

@@ -375,6 +375,7 @@ public class AboutScene extends TextTableScene implements ClickableText.OnClickL
             // The chooser lets the user pick a sending app every time, rather than a fixed
             // default.
             emailIntent.setType("text/plain");
+            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { getContext().getString(R.string.seldania_email) });
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getContext().getString(R.string.email_subject));
 
             // Navigate forward to chooser.
