@@ -144,15 +144,17 @@ public class Game implements CountDownTimer.CountDownListener {
 	}
 
 	/**
-	 * Restores a game saved by toJson. It always expects exactly two players, a countDownTimer
-	 * object and one entry per cell. The running flag stays false, so start or resume is needed
-	 * before play accepts moves.
+	 * Restores a game saved by toJson. It always expects exactly two players and one entry per
+	 * cell; a game without a timer was saved without a countDownTimer object. The running flag
+	 * stays false, so start or resume is needed before play accepts moves.
 	 */
 	public Game(JSONObject json) throws JSONException {
-		countDownTimer = new CountDownTimer(
-			json.getJSONObject("countDownTimer"),
-			this
-		);
+		if (json.has("countDownTimer")) {
+			countDownTimer = new CountDownTimer(
+				json.getJSONObject("countDownTimer"),
+				this
+			);
+		}
 		numberOfBeads = json.getInt("numberOfBeads");
 		players = new Player[2];
 		players[0] = new Player(json.getJSONObject("player1"));
@@ -1051,7 +1053,9 @@ public class Game implements CountDownTimer.CountDownListener {
 		json.put("player1", players[0].toJson());
 		json.put("player2", players[1].toJson());
 		json.put("finished", finished);
-		json.put("countDownTimer", countDownTimer.toJson());
+		if (countDownTimer != null) {
+			json.put("countDownTimer", countDownTimer.toJson());
+		}
 		for (int i = 0; i < SIZE; i++) {
 			for (int j = 0; j < SIZE; j++) {
 				for (int k = 0; k < SIZE; k++) {

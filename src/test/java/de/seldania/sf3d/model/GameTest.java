@@ -214,7 +214,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void aTimedGameSurvivesAJsonRoundTrip() throws Exception {
+	public void aGameWithOrWithoutATimerSurvivesAJsonRoundTrip() throws Exception {
 		game = newGame(new Game(60000, new Player[] { white, black }));
 		play("003310332033");
 
@@ -236,5 +236,8 @@ public class GameTest {
 		play("30");
 		assertEquals("won Ann", events.get(events.size() - 1));
 		assertEquals(4, winningFields.iterator().next().length);
+
+		Game untimed = new Game(new Player[] { white, black });
+		assertEquals(untimed.toJson().toString(), new Game(untimed.toJson()).toJson().toString());
 	}
 }
