@@ -41,9 +41,13 @@ public abstract class View extends Rectangle {
 	}
 
 	public int[] getAbsoluteCoords() {
-		// A view without a parent has offset {0, 0}; otherwise the result of the parent chain is
-		// used.
-		return parent == null ? new int[2] : getParent().getAbsoluteCoords(); 
+		// A view without a parent has offset {0, 0}; otherwise the offset is where its parent lies
+		// on screen: the parent's own offset plus the parent's position.
+		if (parent == null) {
+			return new int[2];
+		}
+		int[] parentCoords = getParent().getAbsoluteCoords();
+		return new int[] { parentCoords[0] + parent.getX(), parentCoords[1] + parent.getY() };
 	}
 	
 	@Override

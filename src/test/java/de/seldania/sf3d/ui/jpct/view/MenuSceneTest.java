@@ -50,5 +50,14 @@ public class MenuSceneTest {
 		assertEquals(1, selected.size());
 		assertEquals(7, (int) selected.get(0));
 		assertFalse(menu.isVisible());
+
+		// in a group placed at (200, 100) the item lies 200 px further right and 100 px lower
+		ViewGroup panel = new ViewGroup(200, 100, 600, 380) {
+		};
+		panel.addChild(menu);
+		menu.setVisible(true);
+		touch(panel, MotionEvent.ACTION_DOWN, 310, 210);
+		touch(panel, MotionEvent.ACTION_UP, 310, 210);
+		assertEquals(2, selected.size());
 	}
 }
