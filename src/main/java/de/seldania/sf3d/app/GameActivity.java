@@ -201,9 +201,14 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 	
 	/**
 	 * Toggles the menu. A finished game only pauses the field; a running game also pauses the
-	 * game. In any other state nothing happens.
+	 * game. While loading, or in any other state, nothing happens.
 	 */
 	private void showMenu(){
+		// The menu and the other scenes are created by onLoad.
+		if (loading) {
+			return;
+		}
+		
 		if (ScoreFour3DApplication.game.isFinished()){
 			if (!menu.isVisible()){
 				winnerScene.setVisible(false);
@@ -281,6 +286,11 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 	@Override
 	public boolean onTouchEvent(final MotionEvent me) {
 		boolean ret = true;
+		
+		// Touches while loading are ignored, since the scenes are created by onLoad.
+		if (loading) {
+			return false;
+		}
 		
 		if (!menu.isVisible()){	
 			// Offset from the last recorded point; xpos and ypos are -1 until the first

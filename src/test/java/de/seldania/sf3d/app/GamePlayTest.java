@@ -36,7 +36,10 @@ import de.seldania.sf3d.ui.jpct.util.TextBlitter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
@@ -183,6 +186,13 @@ public class GamePlayTest {
 		Game game = new Game(120000, new Player[] { ann, bob });
 		HotseatGameActivity activity = startGame(HotseatGameActivity.class, game);
 		tapColumn(activity, 1, 1);
+
+		// a screen opened anew on the running game ignores touches and Back while it loads
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		GameActivity reloading = Robolectric.buildActivity(HotseatGameActivity.class).setup().get();
+		touch(reloading, MotionEvent.ACTION_DOWN, 400, 240);
+		reloading.onBackPressed();
+		assertTrue(game.isRunning());
 
 		activity.onBackPressed();
 		assertTrue(activity.menu.isVisible());
