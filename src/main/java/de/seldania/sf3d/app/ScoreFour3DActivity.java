@@ -708,7 +708,8 @@ public class ScoreFour3DActivity extends SimpleLayoutGameActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-		if (requestCode == REQUEST_CODE_DEFAULT) {
+		// Declining to turn Bluetooth on just re-shows the current scene.
+		if (requestCode == REQUEST_CODE_DEFAULT || (requestCode == REQUEST_CODE_BLUETOOTH_ENABLE && resultCode != RESULT_OK)) {
 			new Thread() {
 				@Override
 				public void run() {
