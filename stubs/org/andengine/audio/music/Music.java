@@ -40,6 +40,12 @@ public class Music {
 		}
 	}
 
+	/** No player is held, so releasing only stops the track. */
+	public synchronized void release() {
+		this.playing = false;
+		this.paused = false;
+	}
+
 	public synchronized void seekTo(final int millis) {
 		this.positionMillis = millis;
 	}

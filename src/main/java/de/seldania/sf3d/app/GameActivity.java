@@ -199,6 +199,16 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// Each game screen loads its own music, so it is released when the screen goes.
+		if (this.music != null) {
+			music.release();
+		}
+	}
+	
 	/**
 	 * Toggles the menu. A finished game only pauses the field; a running game also pauses the
 	 * game. While loading, or in any other state, nothing happens.
