@@ -120,18 +120,18 @@ public class BluetoothGameActivity extends GameActivity {
 		// The award is only incremented once achievements have loaded; otherwise it is skipped for
 		// this game.
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements()) {
-			ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.bluetooth", true, true);
+			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_BLUETOOTH, true, true);
 		}
 	}
 
 	@Override
 	protected String getTieGamePref() {
-		return "de.seldania.sf3d.twoplayer.bluetooth.tie";
+		return ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_TIE;
 	}
 
 	@Override
 	protected String getGameOverPref(Player human) {
 		// The won key is used when the given player is human, otherwise the lost key.
-		return human.isHuman() ? "de.seldania.sf3d.twoplayer.bluetooth.won" : "de.seldania.sf3d.twoplayer.bluetooth.lost";
+		return human.isHuman() ? ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_WON : ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_LOST;
 	}
 }

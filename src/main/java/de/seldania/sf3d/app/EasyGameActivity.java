@@ -75,19 +75,19 @@ public class EasyGameActivity extends SinglePlayerGameActivity {
 
 	@Override
 	protected String getTieGamePref() {
-		return "de.seldania.sf3d.singleplayer.easy.tie";
+		return ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_TIE;
 	}
 
 	@Override
 	protected String getGameOverPref(Player human) {
-		return human.isHuman() ? "de.seldania.sf3d.singleplayer.easy.won" : "de.seldania.sf3d.singleplayer.easy.lost";
+		return human.isHuman() ? ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_WON : ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_LOST;
 	}
 
 	@Override
 	protected void creditGameWonAchievements(Player human, Collection<Field[]> winningFieldsList) {
 		super.creditGameWonAchievements(human, winningFieldsList);
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements() && human.isHuman()) {
-			ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.novice", true, true);
+			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_NOVICE, true, true);
 		}
 	}
 }

@@ -377,7 +377,7 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Theme name builds all asset names, for example "wood_sound.ogg", "wood_music.ogg" and
 		// drawable "wood_background".
-		this.theme = prefs.getString("de.seldania.sf3d.theme", this.theme);
+		this.theme = prefs.getString(ScoreFour3DApplication.PREF_THEME, this.theme);
 	
 		SoundFactory.setAssetBasePath("mfx/");
 		
@@ -465,7 +465,7 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 	
 	protected void creditTieGameAchievements(){
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements()) {
-			ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.tie_gamer", true, true);
+			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_TIE_GAMER, true, true);
 		}
 	}
 	
@@ -483,12 +483,12 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		
 		// One cumulative total shared by all modes. The total, not this game's score, is
 		// submitted.
-		int score = prefs.getInt("de.seldania.sf3d.score", 0);		
+		int score = prefs.getInt(ScoreFour3DApplication.PREF_SCORE, 0);		
 		SharedPreferences.Editor edit = prefs.edit();
 		
 		edit.putInt(this.getTieGamePref(), ++tieGames);
 		score += earnedScore;
-		edit.putInt("de.seldania.sf3d.score", score);		
+		edit.putInt(ScoreFour3DApplication.PREF_SCORE, score);		
 		ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(score), null);		
 		
 		edit.commit();
@@ -513,12 +513,12 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int gameOverGames = prefs.getInt(this.getGameOverPref(winner), 0);
 		
-		int score = prefs.getInt("de.seldania.sf3d.score", 0);		
+		int score = prefs.getInt(ScoreFour3DApplication.PREF_SCORE, 0);		
 		SharedPreferences.Editor edit = prefs.edit();
 		
 		edit.putInt(this.getGameOverPref(winner), ++gameOverGames);		
 		score += earnedScore;
-		edit.putInt("de.seldania.sf3d.score", score);
+		edit.putInt(ScoreFour3DApplication.PREF_SCORE, score);
 		ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(score), null);		
 		
 		edit.commit();
@@ -560,10 +560,10 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements() && field.getPlayer().isHuman()){
 			if (field.getPlayer().getColor() == Player.Color.WHITE){
-				ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.white_knight", true, true);
+				ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_WHITE_KNIGHT, true, true);
 			}
 			else if (field.getPlayer().getColor() == Player.Color.BLACK){
-				ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.black_knight", true, true);
+				ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_BLACK_KNIGHT, true, true);
 			}
 		}
 		

@@ -27,20 +27,20 @@ public class HardGameActivity extends SinglePlayerGameActivity {
 
 	@Override
 	protected String getTieGamePref() {
-		return "de.seldania.sf3d.singleplayer.hard.tie";
+		return ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_TIE;
 	}
 
 	@Override
 	protected String getGameOverPref(Player player) {
 		return player.isHuman() ?
-				"de.seldania.sf3d.singleplayer.hard.won" : "de.seldania.sf3d.singleplayer.hard.lost";
+				ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_WON : ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_LOST;
 	}
 	
 	protected void creditGameWonAchievements(Player winner, Collection<Field[]> winningFieldsList){
 		super.creditGameWonAchievements(winner, winningFieldsList);
 		
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements() && winner.isHuman()) {
-			ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.expert", true, true);
+			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_EXPERT, true, true);
 		}
 	}
 	

@@ -50,7 +50,7 @@ public class HotseatGameActivity extends GameActivity {
 	 */
 	protected void creditGameWonAchievements(Player winner, Collection<Field[]> winningFieldsList){
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements()) {
-			ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.hotseat", true, true);
+			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_HOTSEAT, true, true);
 		}
 	}
 
@@ -61,12 +61,12 @@ public class HotseatGameActivity extends GameActivity {
 
 	@Override
 	protected String getTieGamePref() {
-		return "de.seldania.sf3d.twoplayer.hotseat.tie";
+		return ScoreFour3DApplication.PREF_TWO_PLAYER_HOTSEAT_TIE;
 	}
 
 	@Override
 	protected String getGameOverPref(Player player) {
 		return player.isHuman() ?
-				"de.seldania.sf3d.twoplayer.hotseat.won" : "de.seldania.sf3d.twoplayer.hotseat.lost";
+				ScoreFour3DApplication.PREF_TWO_PLAYER_HOTSEAT_WON : ScoreFour3DApplication.PREF_TWO_PLAYER_HOTSEAT_LOST;
 	}
 }

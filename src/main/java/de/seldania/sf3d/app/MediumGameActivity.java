@@ -27,20 +27,20 @@ public class MediumGameActivity extends SinglePlayerGameActivity {
 
 	@Override
 	protected String getTieGamePref() {
-		return "de.seldania.sf3d.singleplayer.medium.tie";
+		return ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_TIE;
 	}
 
 	@Override
 	protected String getGameOverPref(Player player) {
 		return player.isHuman() ?
-				"de.seldania.sf3d.singleplayer.medium.won" : "de.seldania.sf3d.singleplayer.medium.lost";
+				ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_WON : ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_LOST;
 	}
 	
 	protected void creditGameWonAchievements(Player winner, Collection<Field[]> winningFieldsList){
 		super.creditGameWonAchievements(winner, winningFieldsList);
 		
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements() && winner.isHuman()) {
-			ScoreloopManagerSingleton.get().incrementAward("de.seldania.scorefour3d.advanced_player", true, true);
+			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_ADVANCED_PLAYER, true, true);
 		}
 	}
 	

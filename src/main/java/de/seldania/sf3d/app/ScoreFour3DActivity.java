@@ -216,7 +216,7 @@ public class ScoreFour3DActivity extends SimpleLayoutGameActivity {
 		
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		
-        showRatingReminder = settings.getBoolean("de.seldania.sf3d.show_rating_reminder", showRatingReminder);
+        showRatingReminder = settings.getBoolean(ScoreFour3DApplication.PREF_SHOW_RATING_REMINDER, showRatingReminder);
         
 	    // Must come after super.onCreate, which sets the layout from getLayoutID; before that the
 	    // ad view cannot be found.
@@ -249,7 +249,7 @@ public class ScoreFour3DActivity extends SimpleLayoutGameActivity {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("de.seldania.sf3d.show_rating_reminder", showRatingReminder);
+        editor.putBoolean(ScoreFour3DApplication.PREF_SHOW_RATING_REMINDER, showRatingReminder);
         editor.commit();
 		
 		if (this.music != null) {

@@ -62,9 +62,9 @@ public class BluetoothServerSettingsScene extends MenuScene {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // Stored indexes are used directly as array indexes further down, so they must stay within
         // the arrays' bounds. onClick only ever stores wrapped values.
-        this.timerIndex = sharedPreferences.getInt("de.seldania.sf3d.twoplayer.bluetooth.timerIndex", this.timerIndex);
-        final String playerName = sharedPreferences.getString("de.seldania.sf3d.twoplayer.bluetooth.playerName", context.getString(R.string.player_name));
-        this.colorIndex = sharedPreferences.getInt("de.seldania.sf3d.twoplayer.bluetooth.colorIndex", this.colorIndex);
+        this.timerIndex = sharedPreferences.getInt(ScoreFour3DApplication.PREF_BLUETOOTH_TIMER_INDEX, this.timerIndex);
+        final String playerName = sharedPreferences.getString(ScoreFour3DApplication.PREF_BLUETOOTH_PLAYER_NAME, context.getString(R.string.player_name));
+        this.colorIndex = sharedPreferences.getInt(ScoreFour3DApplication.PREF_BLUETOOTH_COLOR_INDEX, this.colorIndex);
 
         // Labels
         this.playerLabel = new AlphaText(0, 0, context.getLabelFont(), context.getString(R.string.player_label), context.getVertexBufferObjectManager());
@@ -178,7 +178,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
         // The name is saved on every stop. Colour and timer are already saved on each click.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         SharedPreferences.Editor preferenceEditor = sharedPreferences.edit();
-        preferenceEditor.putString("de.seldania.sf3d.twoplayer.bluetooth.playerName", this.playerInputText.getText());
+        preferenceEditor.putString(ScoreFour3DApplication.PREF_BLUETOOTH_PLAYER_NAME, this.playerInputText.getText());
         // commit writes synchronously, so the name is stored before the animations start.
         preferenceEditor.commit();
 
@@ -241,7 +241,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
             this.timerButton.setText(this.getContext().getString(BluetoothServerSettingsScene.TIMER_TEXTS[this.timerIndex]));
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor preferenceEditor = sharedPreferences.edit();
-            preferenceEditor.putInt("de.seldania.sf3d.twoplayer.bluetooth.timerIndex", this.timerIndex);
+            preferenceEditor.putInt(ScoreFour3DApplication.PREF_BLUETOOTH_TIMER_INDEX, this.timerIndex);
             preferenceEditor.commit();
         } else if (buttonSprite == this.colorButton) {
             this.getContext().playMenuButtonClickedSound();
@@ -250,7 +250,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
             this.colorButton.setText(this.getContext().getString(BluetoothServerSettingsScene.COLOR_TEXTS[this.colorIndex]));
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor preferenceEditor = sharedPreferences.edit();
-            preferenceEditor.putInt("de.seldania.sf3d.twoplayer.bluetooth.colorIndex", this.colorIndex);
+            preferenceEditor.putInt(ScoreFour3DApplication.PREF_BLUETOOTH_COLOR_INDEX, this.colorIndex);
             preferenceEditor.commit();
         } else if (buttonSprite == this.startGameButton) {
             this.getContext().playMenuButtonClickedSound();

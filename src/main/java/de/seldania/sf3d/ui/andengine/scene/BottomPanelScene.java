@@ -170,7 +170,7 @@ public class BottomPanelScene extends BaseScene implements ButtonSprite.OnClickL
 								SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 								// The locally stored score defaults to 0 when nothing has been
 								// saved yet.
-								int score = prefs.getInt("de.seldania.sf3d.score", 0);
+								int score = prefs.getInt(ScoreFour3DApplication.PREF_SCORE, 0);
 								 				
 								ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(score), null);
 								UserController uc = new UserController(observer); 

@@ -59,9 +59,9 @@ public class HotseatSettingsScene extends MenuScene {
 		super(context, aWidth, aHeight, backgroundTexture);
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-		timerIndex = prefs.getInt("de.seldania.sf3d.twoplayer.hotseat.timerIndex", timerIndex);
-		String player1Name = prefs.getString("de.seldania.sf3d.twoplayer.hotseat.player1name", context.getString(R.string.player_1_name));
-		String player2Name = prefs.getString("de.seldania.sf3d.twoplayer.hotseat.player2name", context.getString(R.string.player_2_name));
+		timerIndex = prefs.getInt(ScoreFour3DApplication.PREF_HOTSEAT_TIMER_INDEX, timerIndex);
+		String player1Name = prefs.getString(ScoreFour3DApplication.PREF_HOTSEAT_PLAYER_1_NAME, context.getString(R.string.player_1_name));
+		String player2Name = prefs.getString(ScoreFour3DApplication.PREF_HOTSEAT_PLAYER_2_NAME, context.getString(R.string.player_2_name));
 		
 		player1Label = new AlphaText(0, 0, context.getLabelFont(), context.getString(R.string.player_1_label), context.getVertexBufferObjectManager());
 		player1Label.setAlpha(0);
@@ -181,8 +181,8 @@ public class HotseatSettingsScene extends MenuScene {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		SharedPreferences.Editor editor = prefs.edit();
 		
-		editor.putString("de.seldania.sf3d.twoplayer.hotseat.player1name", player1InputText.getText());
-		editor.putString("de.seldania.sf3d.twoplayer.hotseat.player2name", player2InputText.getText());
+		editor.putString(ScoreFour3DApplication.PREF_HOTSEAT_PLAYER_1_NAME, player1InputText.getText());
+		editor.putString(ScoreFour3DApplication.PREF_HOTSEAT_PLAYER_2_NAME, player2InputText.getText());
 		
 		editor.commit();
 		
@@ -251,7 +251,7 @@ public class HotseatSettingsScene extends MenuScene {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 			SharedPreferences.Editor editor = prefs.edit();
 			
-			editor.putInt("de.seldania.sf3d.twoplayer.hotseat.timerIndex", timerIndex);
+			editor.putInt(ScoreFour3DApplication.PREF_HOTSEAT_TIMER_INDEX, timerIndex);
 			
 			editor.commit();
 		} else if (pButtonSprite == startGameButton) {

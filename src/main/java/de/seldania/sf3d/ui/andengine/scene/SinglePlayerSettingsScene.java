@@ -60,8 +60,8 @@ public class SinglePlayerSettingsScene extends MenuScene {
         // Preferences are read before the buttons are built because the buttons' initial text
         // comes from these indices.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
-        this.timerIndex = prefs.getInt("de.seldania.sf3d.singleplayer.timerIndex", this.timerIndex);
-        this.colorIndex = prefs.getInt("de.seldania.sf3d.singleplayer.colorIndex", this.colorIndex);
+        this.timerIndex = prefs.getInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_TIMER_INDEX, this.timerIndex);
+        this.colorIndex = prefs.getInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_COLOR_INDEX, this.colorIndex);
         
         this.colorLabel = new AlphaText(0, 0, context.getLabelFont(), context.getString(R.string.color), context.getVertexBufferObjectManager());
         // Labels and buttons start fully transparent and appear only through the fade-in in
@@ -241,7 +241,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
             this.timerButton.setText(this.getContext().getString(TIMER_TEXTS[this.timerIndex]));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("de.seldania.sf3d.singleplayer.timerIndex", this.timerIndex);
+            editor.putInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_TIMER_INDEX, this.timerIndex);
             editor.commit();
         } else if (pButtonSprite == this.colorButton) {
             this.getContext().playMenuButtonClickedSound();
@@ -250,7 +250,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
             this.colorButton.setText(this.getContext().getString(COLOR_TEXTS[this.colorIndex]));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("de.seldania.sf3d.singleplayer.colorIndex", this.colorIndex);
+            editor.putInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_COLOR_INDEX, this.colorIndex);
             editor.commit();
         } else if (pButtonSprite == this.startGameButton) {
             this.getContext().playMenuButtonClickedSound();
@@ -266,7 +266,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
                     if (ScoreFour3DApplication.user != null) {
                         userName = ScoreFour3DApplication.user.getDisplayName();
                     } else {
-                        userName = prefs.getString("de.seldania.sf3d.singleplayer.playerName", SinglePlayerSettingsScene.this.getContext().getString(R.string.player_name));
+                        userName = prefs.getString(ScoreFour3DApplication.PREF_SINGLE_PLAYER_NAME, SinglePlayerSettingsScene.this.getContext().getString(R.string.player_name));
                     }
                     Player[] players = new Player[2];
                     // An even colorIndex gives the user white and players[0], and an odd one gives
@@ -287,7 +287,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
                     // game is stored before navigating forward.
                     ScoreFour3DApplication.game = new Game(TIMER_VALUES[SinglePlayerSettingsScene.this.timerIndex] * 1000, players);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("de.seldania.sf3d.singleplayer.playerName", userName);
+                    editor.putString(ScoreFour3DApplication.PREF_SINGLE_PLAYER_NAME, userName);
                     editor.commit();
                     SinglePlayerSettingsScene.this.getContext().navigateForward(SinglePlayerSettingsScene.this.getContext().getSinglePlayerMode().getGameActivity());
                 }

@@ -40,8 +40,8 @@ public class SoundOptionsScene extends MenuScene {
         // The stored ints index MUSIC_TEXTS and EFFECTS_TEXTS directly, so they must be 0 (on) or
         // 1 (off). When nothing is stored, both default to 0, which is on.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
-        this.musicIndex = prefs.getInt("de.seldania.sf3d.music", this.musicIndex);
-        this.effectsIndex = prefs.getInt("de.seldania.sf3d.effects", this.effectsIndex);
+        this.musicIndex = prefs.getInt(ScoreFour3DApplication.PREF_MUSIC, this.musicIndex);
+        this.effectsIndex = prefs.getInt(ScoreFour3DApplication.PREF_EFFECTS, this.effectsIndex);
 
         // create labels
         this.effectsLabel = new AlphaText(0f, 0f, context.getLabelFont(), context.getString(R.string.effects), context.getVertexBufferObjectManager());
@@ -179,7 +179,7 @@ public class SoundOptionsScene extends MenuScene {
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("de.seldania.sf3d.music", this.musicIndex);
+            editor.putInt(ScoreFour3DApplication.PREF_MUSIC, this.musicIndex);
             // commit() writes synchronously, so the setting is stored before the music state
             // changes.
             editor.commit();
@@ -201,7 +201,7 @@ public class SoundOptionsScene extends MenuScene {
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("de.seldania.sf3d.effects", this.effectsIndex);
+            editor.putInt(ScoreFour3DApplication.PREF_EFFECTS, this.effectsIndex);
             editor.commit();
         } else {
             // Any other button is handled by the parent scene.

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import de.seldania.sf3d.R;
 import de.seldania.sf3d.app.ScoreFour3DActivity;
+import de.seldania.sf3d.app.ScoreFour3DApplication;
 
 import org.andengine.entity.modifier.FadeInModifier;
 import org.andengine.entity.modifier.FadeOutModifier;
@@ -45,24 +46,24 @@ public class StatisticsScene extends TextTableScene {
      * per game mode. Reordering one without the others puts counts on the wrong row.
      */
     private static final String[] WON_PREFS = {
-            "de.seldania.sf3d.singleplayer.easy.won",
-            "de.seldania.sf3d.singleplayer.medium.won",
-            "de.seldania.sf3d.singleplayer.hard.won",
-            "de.seldania.sf3d.twoplayer.hotseat.won",
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_WON,
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_WON,
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_WON,
+            ScoreFour3DApplication.PREF_TWO_PLAYER_HOTSEAT_WON,
     };
 
     private static final String[] LOST_PREFS = {
-            "de.seldania.sf3d.singleplayer.easy.lost",
-            "de.seldania.sf3d.singleplayer.medium.lost",
-            "de.seldania.sf3d.singleplayer.hard.lost",
-            "de.seldania.sf3d.twoplayer.hotseat.lost",
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_LOST,
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_LOST,
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_LOST,
+            ScoreFour3DApplication.PREF_TWO_PLAYER_HOTSEAT_LOST,
     };
 
     private static final String[] TIE_PREFS = {
-            "de.seldania.sf3d.singleplayer.easy.tie",
-            "de.seldania.sf3d.singleplayer.medium.tie",
-            "de.seldania.sf3d.singleplayer.hard.tie",
-            "de.seldania.sf3d.twoplayer.hotseat.tie",
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_TIE,
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_TIE,
+            ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_TIE,
+            ScoreFour3DApplication.PREF_TWO_PLAYER_HOTSEAT_TIE,
     };
 
     /**
@@ -357,7 +358,7 @@ public class StatisticsScene extends TextTableScene {
         this.totalTexts[WON_PREFS.length].setPosition(TOTAL_POS_X + (ROW_WIDTH - this.totalTexts[WON_PREFS.length].getWidth()) / 2, this.totalTexts[WON_PREFS.length].getY());
 
         // The score is read from its own key and is not derived from the counts above.
-        int score = pref.getInt("de.seldania.sf3d.score", 0);
+        int score = pref.getInt(ScoreFour3DApplication.PREF_SCORE, 0);
 
         this.scoreValueText.setText(Integer.toString(score));
         this.scoreValueText.setPosition(TOTAL_POS_X + (ROW_WIDTH - this.scoreValueText.getWidth()) / 2, this.scoreValueText.getY());

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import de.seldania.sf3d.R;
 import de.seldania.sf3d.app.ScoreFour3DActivity;
+import de.seldania.sf3d.app.ScoreFour3DApplication;
 import de.seldania.sf3d.ui.andengine.sprite.ThemeButtonSprite;
 
 import org.andengine.entity.IEntity;
@@ -17,7 +18,7 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * This scene shows four theme buttons in a 2x2 grid. The choice is stored under
- * "de.seldania.sf3d.theme", and the battlefield theme is gated on single-player wins.
+ * ScoreFour3DApplication.PREF_THEME, and the battlefield theme is gated on single-player wins.
  */
 public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickListener {
 
@@ -39,7 +40,7 @@ public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickL
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // When no theme is stored, the default is "wood". The value must match one of the string
         // keys compared below, or no button starts pressed.
-        this.theme = prefs.getString("de.seldania.sf3d.theme", this.theme);
+        this.theme = prefs.getString(ScoreFour3DApplication.PREF_THEME, this.theme);
 
         float x = (width / 2f - 333f) / 2f;
         // This centres two rows of buttons with a 14-unit gap between them. For example, height
@@ -179,9 +180,9 @@ public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickL
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         SharedPreferences.Editor editor = prefs.edit();
         // Win counts default to 0 when nothing is stored, which keeps battlefield locked.
-        int wonSingleEasy = prefs.getInt("de.seldania.sf3d.singleplayer.easy.won", 0);
-        int wonSingleMedium = prefs.getInt("de.seldania.sf3d.singleplayer.medium.won", 0);
-        int wonSingleHard = prefs.getInt("de.seldania.sf3d.singleplayer.hard.won", 0);
+        int wonSingleEasy = prefs.getInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_WON, 0);
+        int wonSingleMedium = prefs.getInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_MEDIUM_WON, 0);
+        int wonSingleHard = prefs.getInt(ScoreFour3DApplication.PREF_SINGLE_PLAYER_HARD_WON, 0);
 
         // All buttons are released first, then at most one is pressed again, so the buttons act
         // like a radio group.
@@ -192,14 +193,14 @@ public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickL
         if (buttonSprite == this.woodButton) {
             this.getContext().playMenuButtonClickedSound();
             this.woodButton.setPressed(true);
-            editor.putString("de.seldania.sf3d.theme", "wood");
+            editor.putString(ScoreFour3DApplication.PREF_THEME, "wood");
             editor.commit();
         } else if (buttonSprite == this.battlefieldButton) {
             this.getContext().playMenuButtonClickedSound();
             // battlefield is unlocked after 5 wins on every single player difficulty
             if (wonSingleEasy >= 5 && wonSingleMedium >= 5 && wonSingleHard >= 5) {
                 this.battlefieldButton.setPressed(true);
-                editor.putString("de.seldania.sf3d.theme", "battlefield");
+                editor.putString(ScoreFour3DApplication.PREF_THEME, "battlefield");
                 editor.commit();
             } else {
                 // When the theme is locked, nothing is saved. Wood gets its highlight back only if
