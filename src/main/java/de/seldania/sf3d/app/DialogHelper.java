@@ -59,7 +59,7 @@ public final class DialogHelper {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-			context.startActivityForResult(intent, 0);
+			context.startActivityForResult(intent, ScoreFour3DActivity.REQUEST_CODE_DEFAULT);
 		} catch(Exception e) {
 			e.printStackTrace();
 			Toast.makeText(context, R.string.market_not_available, Toast.LENGTH_SHORT).show();

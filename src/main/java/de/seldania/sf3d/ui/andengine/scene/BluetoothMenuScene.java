@@ -192,13 +192,13 @@ public class BluetoothMenuScene extends MenuScene {
             if (adapter.getScanMode() != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
                 final Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
                 discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 120);
-                this.getContext().navigateForward(discoverableIntent, 3);
+                this.getContext().navigateForward(discoverableIntent, ScoreFour3DActivity.REQUEST_CODE_BLUETOOTH_MAKE_DISCOVERABLE);
             } else {
                 this.getContext().navigateForward(this.getContext().getBluetoothServerSettingsScene());
             }
         } else if (buttonSprite == this.clientButton) {
             this.getContext().playMenuButtonClickedSound();
-            this.getContext().navigateForward(DeviceListActivity.class, 2);
+            this.getContext().navigateForward(DeviceListActivity.class, ScoreFour3DActivity.REQUEST_CODE_BLUETOOTH_DISCOVERY);
         } else {
             // Buttons not owned by this scene go to MenuScene.
             super.onClick(buttonSprite, touchAreaLocalX, touchAreaLocalY);

@@ -221,7 +221,7 @@ public class TwoPlayerMenuScene extends MenuScene {
 				Intent enableIntent = new Intent(
 						BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				getContext().navigateForward(enableIntent,
-						1);
+						ScoreFour3DActivity.REQUEST_CODE_BLUETOOTH_ENABLE);
 			}
 
 		} else {
