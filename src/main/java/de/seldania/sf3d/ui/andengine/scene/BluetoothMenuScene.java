@@ -163,7 +163,7 @@ public class BluetoothMenuScene extends MenuScene {
             }
 
         }, new MoveModifier(0.6f, this.clientButton.getX(), buttonsFinalX, this.clientButton.getY(), this.clientButton.getY(), BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
-                0.65000004f)));
+                STOP_SCENE_DURATION)));
     }
 
     @Override

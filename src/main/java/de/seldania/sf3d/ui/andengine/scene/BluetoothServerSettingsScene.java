@@ -209,7 +209,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
             }
 
         }, new MoveModifier(0.6f, this.startGameButton.getX(), powerFinalX, this.startGameButton.getY(), this.startGameButton.getY(), BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
-                0.65000004f)));
+                STOP_SCENE_DURATION)));
     }
 
     @Override

@@ -216,7 +216,7 @@ public class HotseatSettingsScene extends MenuScene {
 			}
 		}, new MoveModifier(0.6f, 
 				startGameButton.getX(), lX, startGameButton.getY(), startGameButton.getY(), ANIMATE_BUTTONS_OUT_EASE),
-		    new DelayModifier(0.6f + 0.05f)));
+		    new DelayModifier(STOP_SCENE_DURATION)));
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public abstract class MenuScene extends BottomPanelScene {
 	protected static final int LARGE_BUTTON_WIDTH = 333;
 	protected static final int LARGE_BUTTON_HEIGHT = 78;
 	protected static final int TICKER_CHARS_PER_SECOND = 50;
-	protected static final float STOP_SCENE_DURATION = 0.65000004f;
+	protected static final float STOP_SCENE_DURATION = 0.6f + 0.05f;
 
 	public MenuScene(ScoreFour3DActivity context, float backgroundWidth,
 			float backgroundHeight, ITextureRegion backgroundTextureRegion) {

@@ -200,7 +200,7 @@ public class SinglePlayerMenuScene extends MenuScene {
                                         this.hardButton.getX(), posX, 
                                         this.hardButton.getY(), this.hardButton.getY(),
                                         ANIMATE_BUTTONS_OUT_EASE),
-                                new DelayModifier(0.65000004f)
+                                new DelayModifier(STOP_SCENE_DURATION)
                             )
                     );
     }

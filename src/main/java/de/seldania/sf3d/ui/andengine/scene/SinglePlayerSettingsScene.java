@@ -210,7 +210,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
                                 this.startGameButton.getX(), posX, 
                                 this.startGameButton.getY(), this.startGameButton.getY(),
                                 ANIMATE_BUTTONS_OUT_EASE),
-                        new DelayModifier(0.65000004f)
+                        new DelayModifier(STOP_SCENE_DURATION)
                     )
             );
     }

@@ -179,7 +179,7 @@ public class TwoPlayerMenuScene extends MenuScene {
 				}, new MoveModifier(0.6f, bluetoothButton.getX(),
 						posX, bluetoothButton.getY(), bluetoothButton.getY(),
 						ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
-						0.65000004f)));
+						STOP_SCENE_DURATION)));
 	}
 	
 
