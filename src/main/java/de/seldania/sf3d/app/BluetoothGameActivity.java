@@ -89,7 +89,7 @@ public class BluetoothGameActivity extends GameActivity {
 	@Override
 	protected int getScoreModifier() {
 		// Bluetooth games use the base multiplier of 1.
-		return 1;
+		return BLUETOOTH_MODIFIER;
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class EasyGameActivity extends SinglePlayerGameActivity {
 
 	@Override
 	protected int getScoreModifier() {
-		return 2;
+		return EASY_GAME_MODIFIER;
 	}
 
 	@Override

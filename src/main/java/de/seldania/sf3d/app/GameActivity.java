@@ -504,7 +504,7 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		// (200 for a human winner, else 0, plus 64 minus beads played) times modifier. A human
 		// winning hard after 30 beads earns (200+64-30)*5 = 1170.
 		int earnedScore = winner.isHuman() ? SCORE_WON : SCORE_LOST;
-		earnedScore += 64;
+		earnedScore += Game.MAX_NUMBER_OF_BEADS;
 		earnedScore -= ScoreFour3DApplication.game.getNumberOfBeads();
 		earnedScore *= this.getScoreModifier();
 		

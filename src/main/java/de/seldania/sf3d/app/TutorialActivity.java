@@ -137,7 +137,7 @@ public class TutorialActivity extends GameActivity {
 	 */
 	@Override
 	protected int getScoreModifier() {
-		return 2;
+		return TUTORIAL_MODIFIER;
 	}
 
 	public void quit() {
@@ -159,7 +159,7 @@ public class TutorialActivity extends GameActivity {
 		gameOver();
 		// This fixed win score replaces any score computed by the base class. With a modifier of 2
 		// it is 400.
-		int earnedScore = 200 * getScoreModifier();
+		int earnedScore = SCORE_WON * getScoreModifier();
 		showWinnerText(winner, earnedScore);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int score = prefs.getInt(ScoreFour3DApplication.PREF_SCORE, 0);
