@@ -206,8 +206,8 @@ public class Game implements CountDownTimer.CountDownListener {
 	 * @return true, wenn Gewinner feststeht, sonst false.
 	 */
 	public boolean checkWinner() {
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < SIZE; i++) {
+			for (int j = 0; j < SIZE; j++) {
 
 				// Komplett x
 				if (fields[0][i][j].getPlayer() != null &&
@@ -243,7 +243,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Diagonal x
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 
 			if (fields[i][0][0].getPlayer() != null &&
 				fields[i][1][1].getPlayer() != null &&
@@ -267,7 +267,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Diagonal y
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[0][i][0].getPlayer() != null &&
 				fields[1][i][1].getPlayer() != null &&
 				fields[2][i][2].getPlayer() != null &&
@@ -289,7 +289,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Diagonal z
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 
 			if (fields[0][0][i].getPlayer() != null &&
 				fields[1][1][i].getPlayer() != null &&
@@ -391,9 +391,9 @@ public class Game implements CountDownTimer.CountDownListener {
 
 		// Reihe x
 
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
-				for (int k = 0; k < 4; k++) {
+		for (int i = 0; i < SIZE; i++) {
+			for (int j = 0; j < SIZE; j++) {
+				for (int k = 0; k < SIZE; k++) {
 					if (fields[i][j][k].getPlayer() == null) {
 						countEmpty++;
 						// Once three cells are empty the line cannot score in rate, so the rest of
@@ -414,9 +414,9 @@ public class Game implements CountDownTimer.CountDownListener {
 			}
 		}
 		// Reihe y
-		for (int j = 0; j < 4; j++) {
-			for (int k = 0; k < 4; k++) {
-				for (int i = 0; i < 4; i++) {
+		for (int j = 0; j < SIZE; j++) {
+			for (int k = 0; k < SIZE; k++) {
+				for (int i = 0; i < SIZE; i++) {
 					if (fields[i][j][k].getPlayer() == null) {
 						countEmpty++;
 						if (countEmpty > 2) break;
@@ -435,9 +435,9 @@ public class Game implements CountDownTimer.CountDownListener {
 			}
 		}
 		// Reihe z
-		for (int k = 0; k < 4; k++) {
-			for (int i = 0; i < 4; i++) {
-				for (int j = 0; j < 4; j++) {
+		for (int k = 0; k < SIZE; k++) {
+			for (int i = 0; i < SIZE; i++) {
+				for (int j = 0; j < SIZE; j++) {
 					if (fields[i][j][k].getPlayer() == null) {
 						countEmpty++;
 						if (countEmpty > 2) break;
@@ -457,8 +457,8 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Reihen diagonal x;
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < SIZE; i++) {
+			for (int j = 0; j < SIZE; j++) {
 				if (fields[j][i][j].getPlayer() == null) {
 					countEmpty++;
 					if (countEmpty > 2) break;
@@ -475,7 +475,7 @@ public class Game implements CountDownTimer.CountDownListener {
 			countHuman = 0;
 			countDevice = 0;
 
-			for (int j = 0; j < 4; j++) {
+			for (int j = 0; j < SIZE; j++) {
 				if (fields[j][i][(SIZE - j) - 1].getPlayer() == null) {
 					countEmpty++;
 					if (countEmpty > 2) break;
@@ -494,8 +494,8 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Reihen diagonal y
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < SIZE; i++) {
+			for (int j = 0; j < SIZE; j++) {
 				if (fields[j][j][i].getPlayer() == null) {
 					countEmpty++;
 					if (countEmpty > 2) break;
@@ -512,7 +512,7 @@ public class Game implements CountDownTimer.CountDownListener {
 			countHuman = 0;
 			countDevice = 0;
 
-			for (int j = 0; j < 4; j++) {
+			for (int j = 0; j < SIZE; j++) {
 				if (fields[j][(SIZE - j) - 1][i].getPlayer() == null) {
 					countEmpty++;
 					if (countEmpty > 2) break;
@@ -531,8 +531,8 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Reihen diagonal z
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < SIZE; i++) {
+			for (int j = 0; j < SIZE; j++) {
 				if (fields[i][j][j].getPlayer() == null) {
 					countEmpty++;
 					if (countEmpty > 2) break;
@@ -549,7 +549,7 @@ public class Game implements CountDownTimer.CountDownListener {
 			countHuman = 0;
 			countDevice = 0;
 
-			for (int j = 0; j < 4; j++) {
+			for (int j = 0; j < SIZE; j++) {
 				if (fields[i][j][(SIZE - j) - 1].getPlayer() == null) {
 					countEmpty++;
 					if (countEmpty > 2) break;
@@ -568,7 +568,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		}
 
 		// Reihe Körperdiagonalen
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[i][i][i].getPlayer() == null) {
 				countEmpty++;
 				if (countEmpty > 2) break;
@@ -585,7 +585,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		countHuman = 0;
 		countDevice = 0;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[(SIZE - i) - 1][i][(SIZE - i) - 1].getPlayer() == null) {
 				countEmpty++;
 				if (countEmpty > 2) break;
@@ -602,7 +602,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		countHuman = 0;
 		countDevice = 0;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[i][i][(SIZE - i) - 1].getPlayer() == null) {
 				countEmpty++;
 				if (countEmpty > 2) break;
@@ -619,7 +619,7 @@ public class Game implements CountDownTimer.CountDownListener {
 		countHuman = 0;
 		countDevice = 0;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[(SIZE - i) - 1][i][i].getPlayer() == null) {
 				countEmpty++;
 				if (countEmpty > 2) break;
@@ -646,8 +646,8 @@ public class Game implements CountDownTimer.CountDownListener {
 	 */
 	public List<Field[]> getWinnerFields() {
 		List<Field[]> winningFieldsList = new LinkedList<Field[]>();
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
+		for (int i = 0; i < SIZE; i++) {
+			for (int j = 0; j < SIZE; j++) {
 
 				// Komplett x
 				if (fields[0][i][j].getPlayer() != null &&
@@ -703,7 +703,7 @@ public class Game implements CountDownTimer.CountDownListener {
 			}
 		}
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 
 			// Diagonal x
 			if (fields[i][0][0].getPlayer() != null &&
@@ -899,7 +899,7 @@ public class Game implements CountDownTimer.CountDownListener {
 	 */
 	public boolean isFieldFree(int x, int z) {
 		boolean free = false;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[x][i][z].getPlayer() == null) {
 				free = true;
 				break;
@@ -915,7 +915,7 @@ public class Game implements CountDownTimer.CountDownListener {
 	 */
 	public int getY(int x, int z) {
 		int freeLayer = -1;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < SIZE; i++) {
 			if (fields[x][i][z].getPlayer() == null) {
 				freeLayer = i;
 				break;

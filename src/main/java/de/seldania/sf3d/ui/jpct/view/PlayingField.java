@@ -55,11 +55,11 @@ public class PlayingField {
   /**
    * Indexed as [x][y][z] into X, Y and Z. A slot is null where no bead is present.
    */
-  private Object3D[][][] beads = new Object3D[4][4][4];
+  private Object3D[][][] beads = new Object3D[Game.SIZE][Game.SIZE][Game.SIZE];
   /**
    * One invisible pick target per column, indexed [x][z].
    */
-  private Object3D[][] handlers = new Object3D[4][4];
+  private Object3D[][] handlers = new Object3D[Game.SIZE][Game.SIZE];
   private Object3D playingField;
   private Light sun;
   private boolean running = true;
@@ -184,8 +184,8 @@ public class PlayingField {
     playingField.addChild(ground);
     world.addObject(ground);
 
-    for (int i = 0; i < 4; i++) {
-      for (int j = 0; j < 4; j++) {
+    for (int i = 0; i < Game.SIZE; i++) {
+      for (int j = 0; j < Game.SIZE; j++) {
         addCylinder(i, j);
       }
     }
@@ -279,9 +279,9 @@ public class PlayingField {
     setPlayer2TimerVisible(false);
 
     int i, j, k;
-    for (i = 0; i < 4; i++) {
-      for (j = 0; j < 4; j++) {
-        for (k = 0; k < 4; k++) {
+    for (i = 0; i < Game.SIZE; i++) {
+      for (j = 0; j < Game.SIZE; j++) {
+        for (k = 0; k < Game.SIZE; k++) {
           Object3D ball = beads[i][j][k];
           if (ball != null) {
             playingField.removeChild(ball);
@@ -291,13 +291,13 @@ public class PlayingField {
       }
     }
 
-    beads = new Object3D[4][4][4];
+    beads = new Object3D[Game.SIZE][Game.SIZE][Game.SIZE];
 
     // A null game leaves the board empty and keeps the previous player names.
     if (game != null) {
-      for (i = 0; i < 4; i++) {
-        for (j = 0; j < 4; j++) {
-          for (k = 0; k < 4; k++) {
+      for (i = 0; i < Game.SIZE; i++) {
+        for (j = 0; j < Game.SIZE; j++) {
+          for (k = 0; k < Game.SIZE; k++) {
             Field field = game.getField(i, j, k);
             if (field.getPlayer() != null) {
               addBead(field);
