@@ -41,7 +41,7 @@ public class BluetoothMenuScene extends MenuScene {
         float buttonX = width + 10;
         // Centres the button pair vertically in the height minus 100. For example, a height of 480
         // gives (480 - 258) / 2 = 111 for the server button and 191 for the client button.
-        float buttonY = (height - 100 - 2 - 156) / 2;
+        float buttonY = (height - BOTTOM_PANEL_HEIGHT - LARGE_BUTTON_SPACING - 156) / 2;
 
         this.serverButton = new ImageAndTextButtonSprite(buttonX, buttonY, context.getMenuButtonTextureRegion(), context.getBluetoothTextureRegion(), context.getButtonFont(), context.getString(R.string.bluetooth_server_button),
                 context.getVertexBufferObjectManager(), this);
@@ -81,18 +81,18 @@ public class BluetoothMenuScene extends MenuScene {
             // or they would stack.
             this.detachChild(this.instructionText);
         }
-        this.instructionText = new AlphaTickerText(20, 0, this.getContext().getInstructionFont(), this.getContext().getString(R.string.bluetooth_menu_instruction), new TickerText.TickerTextOptions(AutoWrap.WORDS,
-                this.getWidth() / 2 - 40, HorizontalAlign.CENTER, 50), this.getContext().getVertexBufferObjectManager());
+        this.instructionText = new AlphaTickerText(INSTRUCTION_MARGIN_X, 0, this.getContext().getInstructionFont(), this.getContext().getString(R.string.bluetooth_menu_instruction), new TickerText.TickerTextOptions(AutoWrap.WORDS,
+                this.getWidth() / 2 - 40, HorizontalAlign.CENTER, TICKER_CHARS_PER_SECOND), this.getContext().getVertexBufferObjectManager());
         // Starts invisible so the FadeInModifier below can take it from 0 to full alpha.
         this.instructionText.setAlpha(0);
         // Centres the text in the left half of the scene, and vertically in the height minus 100.
-        this.instructionText.setPosition((this.getWidth() / 2 - this.instructionText.getWidth()) / 2, (this.getHeight() - 100 - this.instructionText.getHeight()) / 2);
+        this.instructionText.setPosition((this.getWidth() / 2 - this.instructionText.getWidth()) / 2, (this.getHeight() - BOTTOM_PANEL_HEIGHT - this.instructionText.getHeight()) / 2);
         this.attachChild(this.instructionText);
         this.instructionText.registerEntityModifier(new FadeInModifier(0.6f));
 
         // Same resting X as the settings scene's start button. For example, a width of 800 gives
         // 800 - 333 - 48 = 419.
-        final float buttonsFinalX = this.getWidth() - 333 - 48;
+        final float buttonsFinalX = this.getWidth() - LARGE_BUTTON_WIDTH - BUTTON_MARGIN_X;
 
         // This move has no listener. Both moves start together and last 0.6 s, so the client
         // button's listener stands in for both.

@@ -77,16 +77,16 @@ public class BluetoothServerSettingsScene extends MenuScene {
 
         // Centres a 333-wide column in the left half. For example, a width of 800 gives (400 -
         // 333) / 2 = 33.5.
-        float buttonX = (width / 2 - 333) / 2;
+        float buttonX = (width / 2 - LARGE_BUTTON_WIDTH) / 2;
         // Centres the whole label and control stack vertically in the height minus 100, using the
         // fixed offsets below plus the three label heights.
-        float buttonY = (height - 100 - 3 * 2 - 28 - 234 - this.playerLabel.getHeight() - this.colorLabel.getHeight() - this.timerLabel.getHeight()) / 2;
+        float buttonY = (height - BOTTOM_PANEL_HEIGHT - 3 * LABEL_BUTTON_SPACING - 28 - 234 - this.playerLabel.getHeight() - this.colorLabel.getHeight() - this.timerLabel.getHeight()) / 2;
 
         // Each label is centred over the 333-wide column.
-        this.playerLabel.setPosition((333 - this.playerLabel.getWidth()) / 2 + buttonX, buttonY);
+        this.playerLabel.setPosition((LARGE_BUTTON_WIDTH - this.playerLabel.getWidth()) / 2 + buttonX, buttonY);
         this.attachChild(this.playerLabel);
 
-        buttonY += this.playerLabel.getHeight() + 2;
+        buttonY += this.playerLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.playerInputText = new InputText(buttonX, buttonY, context.getString(R.string.player_1_title), "", context.getInputTextTextureRegion(), context.getButtonFont(), context.getVertexBufferObjectManager(), this.getContext());
         this.playerInputText.setAlpha(0);
         // Shows the stored name, or the default player name string.
@@ -95,18 +95,18 @@ public class BluetoothServerSettingsScene extends MenuScene {
 
         // Fixed step from the top of a control to the next label.
         buttonY += 92;
-        this.colorLabel.setPosition((333 - this.colorLabel.getWidth()) / 2 + buttonX, buttonY);
+        this.colorLabel.setPosition((LARGE_BUTTON_WIDTH - this.colorLabel.getWidth()) / 2 + buttonX, buttonY);
         this.attachChild(this.colorLabel);
-        buttonY += this.colorLabel.getHeight() + 2;
+        buttonY += this.colorLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.colorButton = new TextButtonSprite(buttonX, buttonY, context.getInputTextTextureRegion(), context.getButtonFont(), context.getString(BluetoothServerSettingsScene.COLOR_TEXTS[this.colorIndex]), context.getVertexBufferObjectManager(),
                 this);
         this.colorButton.setAlpha(0);
         this.attachChild(this.colorButton);
 
         buttonY += 92;
-        this.timerLabel.setPosition((333 - this.timerLabel.getWidth()) / 2 + buttonX, buttonY);
+        this.timerLabel.setPosition((LARGE_BUTTON_WIDTH - this.timerLabel.getWidth()) / 2 + buttonX, buttonY);
         this.attachChild(this.timerLabel);
-        buttonY += this.timerLabel.getHeight() + 2;
+        buttonY += this.timerLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.timerButton = new TextButtonSprite(buttonX, buttonY, context.getInputTextTextureRegion(), context.getButtonFont(), context.getString(BluetoothServerSettingsScene.TIMER_TEXTS[this.timerIndex]), context.getVertexBufferObjectManager(),
                 this);
         this.timerButton.setAlpha(0);
@@ -115,7 +115,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
         // Start Game button
         buttonX = width + 10;
         // For example, a height of 480 gives (480 - 178) / 2 = 151.
-        buttonY = (height - 100 - 0 - 78) / 2;
+        buttonY = (height - BOTTOM_PANEL_HEIGHT - LARGE_BUTTON_HEIGHT) / 2;
         this.startGameButton = new ImageAndTextButtonSprite(buttonX, buttonY, context.getMenuButtonTextureRegion(), context.getHotseatTextureRegion(), context.getButtonFont(), context.getString(R.string.start_game_button),
                 context.getVertexBufferObjectManager(), this);
         this.attachChild(this.startGameButton);
@@ -146,7 +146,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
         this.timerLabel.registerEntityModifier(new FadeInModifier(0.6f));
         this.timerButton.registerEntityModifier(new FadeInModifier(0.6f));
 
-        final float startGameButtonFinalX = this.getWidth() - 333 - 48;
+        final float startGameButtonFinalX = this.getWidth() - LARGE_BUTTON_WIDTH - BUTTON_MARGIN_X;
 
         this.startGameButton.registerEntityModifier(new MoveModifier(0.6f, this.startGameButton.getX(), startGameButtonFinalX, this.startGameButton.getY(), this.startGameButton.getY(),
                 new IEntityModifier.IEntityModifierListener() {

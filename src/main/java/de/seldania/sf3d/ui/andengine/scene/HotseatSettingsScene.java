@@ -73,16 +73,16 @@ public class HotseatSettingsScene extends MenuScene {
 		timerLabel.setAlpha(0);
 		
 		// center the labels, input fields and timer button vertically above the bottom panel
-		float lX = (aWidth/2 - 333)/2;
-		float lY  = (aHeight - 100 - 6 - 28 - 234
+		float lX = (aWidth/2 - LARGE_BUTTON_WIDTH)/2;
+		float lY  = (aHeight - BOTTOM_PANEL_HEIGHT - 6 - 28 - 234
 				- player1Label.getHeight()
 				- player2Label.getHeight()
 				- timerLabel.getHeight()) / 2;
 		
 		// Each label is centered horizontally in a 333 px column that starts at lX.
-		player1Label.setPosition((333 - player1Label.getWidth())/2 + lX, lY);
+		player1Label.setPosition((LARGE_BUTTON_WIDTH - player1Label.getWidth())/2 + lX, lY);
 		attachChild(player1Label);
-		lY += player1Label.getHeight() + 2;				
+		lY += player1Label.getHeight() + LABEL_BUTTON_SPACING;				
 		
 		player1InputText = new InputText(lX, lY, context.getString(R.string.player_1_title), "", context.getInputTextTextureRegion(), context.getButtonFont(), context.getVertexBufferObjectManager(), getContext());
 		player1InputText.setAlpha(0);
@@ -92,9 +92,9 @@ public class HotseatSettingsScene extends MenuScene {
 		// Each label-and-input row takes 92 px below its label, and the next label starts there.
 		lY += 92;
 		
-		player2Label.setPosition((333 - player2Label.getWidth())/2 + lX, lY);
+		player2Label.setPosition((LARGE_BUTTON_WIDTH - player2Label.getWidth())/2 + lX, lY);
 		attachChild(player2Label);
-		lY += player2Label.getHeight() + 2;		
+		lY += player2Label.getHeight() + LABEL_BUTTON_SPACING;		
 		
 		player2InputText = new InputText(lX, lY, context.getString(R.string.player_2_title), "", context.getInputTextTextureRegion(), context.getButtonFont(), context.getVertexBufferObjectManager(), getContext());
 		player2InputText.setAlpha(0);
@@ -103,9 +103,9 @@ public class HotseatSettingsScene extends MenuScene {
 		attachChild(player2InputText);
 		lY += 92;
 				
-		timerLabel.setPosition((333 - timerLabel.getWidth())/2 + lX, lY);
+		timerLabel.setPosition((LARGE_BUTTON_WIDTH - timerLabel.getWidth())/2 + lX, lY);
 		attachChild(timerLabel);
-		lY += timerLabel.getHeight() + 2;
+		lY += timerLabel.getHeight() + LABEL_BUTTON_SPACING;
 		
 		// The timer button shows the text for the restored index, so its label matches the stored
 		// choice.
@@ -115,7 +115,7 @@ public class HotseatSettingsScene extends MenuScene {
 		
 		// The start button begins just past the right edge and slides in during startScene.
 		lX = aWidth + 10;
-		lY  = (aHeight - 100 - 0 - 78) / 2;
+		lY  = (aHeight - BOTTOM_PANEL_HEIGHT - LARGE_BUTTON_HEIGHT) / 2;
 		
 		startGameButton = new ImageAndTextButtonSprite(lX, lY, context.getMenuButtonTextureRegion(), context.getHotseatTextureRegion(), context.getButtonFont(), context.getString(R.string.start_game_button), context.getVertexBufferObjectManager(), this);
 		attachChild(startGameButton);
@@ -145,7 +145,7 @@ public class HotseatSettingsScene extends MenuScene {
 		timerButton.registerEntityModifier(new FadeInModifier(0.6f));
 		
 		// Target X leaves 48 px between a 333 px wide button and the right edge.
-		float lX = getWidth() - 333 - 48;
+		float lX = getWidth() - LARGE_BUTTON_WIDTH - BUTTON_MARGIN_X;
 		startGameButton.registerEntityModifier(new MoveModifier(0.6f, 
 				startGameButton.getX(), lX, startGameButton.getY(), startGameButton.getY(), new IEntityModifier.IEntityModifierListener() {
 

@@ -50,7 +50,7 @@ public class MainMenuScene extends MenuScene {
 		final float rightPosX = backgroundWidth + 10.0f;
 		// Centres four rows and three gaps in the height left after subtracting 100. For example,
 		// a height of 800 gives (800 - 100 - 6 - 312) / 2 = 191.
-		float posY = (backgroundHeight - 100.0f - (3 * LARGE_BUTTON_SPACING)
+		float posY = (backgroundHeight - BOTTOM_PANEL_HEIGHT - (3 * LARGE_BUTTON_SPACING)
 				- (4 * LARGE_BUTTON_HEIGHT)) / 2;
 
 		// On this scene the inherited back button shows the quit image.

@@ -37,7 +37,7 @@ public class SinglePlayerMenuScene extends MenuScene {
         // in. The first row is at (height - 338) / 2, and each later row is 80 lower. With height
         // 480 the rows sit at 71, 151 and 231.
         float posX = width + 10;
-        float posY = (height - 100 - 4 - 234) / 2;
+        float posY = (height - BOTTOM_PANEL_HEIGHT - 4 - 234) / 2;
         
         this.easyButton = new ImageAndTextButtonSprite(posX, posY, 
                 context.getMenuButtonTextureRegion(), context.getEasyTextureRegion(), 
@@ -87,19 +87,19 @@ public class SinglePlayerMenuScene extends MenuScene {
             this.detachChild(this.instructionText);
         }
         // Wraps at half the scene width minus 40. For width 800 that is 360.
-        this.instructionText = new AlphaTickerText(20, 0, this.getContext().getInstructionFont(), this.getContext().getString(R.string.single_player_menu_instruction), 
-                new TickerText.TickerTextOptions(AutoWrap.WORDS, this.getWidth() / 2 - 40, HorizontalAlign.CENTER, 50), 
+        this.instructionText = new AlphaTickerText(INSTRUCTION_MARGIN_X, 0, this.getContext().getInstructionFont(), this.getContext().getString(R.string.single_player_menu_instruction), 
+                new TickerText.TickerTextOptions(AutoWrap.WORDS, this.getWidth() / 2 - 40, HorizontalAlign.CENTER, TICKER_CHARS_PER_SECOND), 
                 this.getContext().getVertexBufferObjectManager());
         // Starts invisible and appears only through the 0.6 s fade-in registered below.
         this.instructionText.setAlpha(0);
         // Centred horizontally in the left half and vertically in the height above the bottom 100.
         // For width 800 and a 300-wide text, x = (400 - 300) / 2 = 50.
-        this.instructionText.setPosition((this.getWidth() / 2 - this.instructionText.getWidth()) / 2, (this.getHeight() - 100 - this.instructionText.getHeight()) / 2);
+        this.instructionText.setPosition((this.getWidth() / 2 - this.instructionText.getWidth()) / 2, (this.getHeight() - BOTTOM_PANEL_HEIGHT - this.instructionText.getHeight()) / 2);
         this.attachChild(this.instructionText);
         this.instructionText.registerEntityModifier(new FadeInModifier(0.6f));
     
         // Slide-in target is width - 381, so for width 800 the buttons stop at x = 419.
-        float posX = this.getWidth() - 333 - 48;
+        float posX = this.getWidth() - LARGE_BUTTON_WIDTH - BUTTON_MARGIN_X;
         
         this.easyButton.registerEntityModifier(
                 new MoveModifier(0.6f, 

@@ -74,14 +74,14 @@ public class SinglePlayerSettingsScene extends MenuScene {
         // Left column: x = (width / 2 - 333) / 2, giving 33.5 for width 800. The block is centred
         // vertically in height minus 274 and both label heights. With height 480 and 30-high
         // labels, posY = (480 - 274 - 60) / 2 = 73.
-        float posX = (width / 2 - 333) / 2;
-        float posY = (height - 100 - 4 - 14 - 156 - this.colorLabel.getHeight() - this.timerLabel.getHeight())/ 2;
-        this.colorLabel.setPosition(posX + (333 - this.colorLabel.getWidth()) / 2, posY);
+        float posX = (width / 2 - LARGE_BUTTON_WIDTH) / 2;
+        float posY = (height - BOTTOM_PANEL_HEIGHT - 4 - SPACING - 156 - this.colorLabel.getHeight() - this.timerLabel.getHeight())/ 2;
+        this.colorLabel.setPosition(posX + (LARGE_BUTTON_WIDTH - this.colorLabel.getWidth()) / 2, posY);
         this.attachChild(this.colorLabel);
         
         // Each button sits 2 below its label. The timer label is placed 92 below the top of the
         // colour button.
-        posY += this.colorLabel.getHeight() + 2;
+        posY += this.colorLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.colorButton = new TextButtonSprite(posX, posY, 
                 context.getInputTextTextureRegion(),
                 context.getButtonFont(), context.getString(COLOR_TEXTS[this.colorIndex]), 
@@ -90,10 +90,10 @@ public class SinglePlayerSettingsScene extends MenuScene {
         this.attachChild(this.colorButton);
         
         posY += 92;
-        this.timerLabel.setPosition(posX + (333 - this.timerLabel.getWidth()) / 2, posY);
+        this.timerLabel.setPosition(posX + (LARGE_BUTTON_WIDTH - this.timerLabel.getWidth()) / 2, posY);
         this.attachChild(this.timerLabel);
 
-        posY += this.timerLabel.getHeight() + 2;
+        posY += this.timerLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.timerButton = new TextButtonSprite(posX, posY, 
                 context.getInputTextTextureRegion(),
                 context.getButtonFont(), context.getString(TIMER_TEXTS[this.timerIndex]), 
@@ -134,7 +134,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
         float posX = this.getWidth() + 10;
         // Built just past the right edge and later slid to width - 381. Its y is (height - 178) /
         // 2, which is 151 for height 480.
-        float posY = (this.getHeight() - 100 - 78) / 2;
+        float posY = (this.getHeight() - BOTTOM_PANEL_HEIGHT - LARGE_BUTTON_HEIGHT) / 2;
         this.startGameButton = new ImageAndTextButtonSprite(posX, posY, 
                 this.getContext().getMenuButtonTextureRegion(), texture, 
                 this.getContext().getButtonFont(), this.getContext().getString(R.string.start_game_button), 
@@ -146,7 +146,7 @@ public class SinglePlayerSettingsScene extends MenuScene {
         this.timerLabel.registerEntityModifier(new FadeInModifier(0.6f));
         this.timerButton.registerEntityModifier(new FadeInModifier(0.6f));
         
-        posX = this.getWidth() - 333 - 48;
+        posX = this.getWidth() - LARGE_BUTTON_WIDTH - BUTTON_MARGIN_X;
         
         // Only the start button moves here. Its finished listener registers all three touch areas,
         // so the colour and timer buttons also stay inert until the 0.6 s slide-in ends, even

@@ -52,17 +52,17 @@ public class SoundOptionsScene extends MenuScene {
         this.musicLabel.setAlpha(0f);
 
         // positioning
-        float x = (width / 2f - 333f) / 2f;
+        float x = (width / 2f - LARGE_BUTTON_WIDTH) / 2f;
         // This centres the label plus button block vertically. The expression for x centres a
         // 333-wide column in the left half; for example, width 800 gives x = (400 - 333) / 2 =
         // 33.5.
-        float y = (height - 100f - 2f - 78f - this.musicLabel.getHeight()) / 2f;
+        float y = (height - BOTTOM_PANEL_HEIGHT - LABEL_BUTTON_SPACING - LARGE_BUTTON_HEIGHT - this.musicLabel.getHeight()) / 2f;
 
         // add music
-        this.musicLabel.setPosition(x + (333f - this.musicLabel.getWidth()) / 2, y);
+        this.musicLabel.setPosition(x + (LARGE_BUTTON_WIDTH - this.musicLabel.getWidth()) / 2, y);
         attachChild(this.musicLabel);
         // The button sits 2 units below the label.
-        y += this.musicLabel.getHeight() + 2f;
+        y += this.musicLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.musicButton = new TextButtonSprite(x, y, context.getInputTextTextureRegion(),
                 context.getButtonFont(), context.getString(MUSIC_TEXTS[this.musicIndex]),
                 context.getVertexBufferObjectManager(), this);
@@ -70,13 +70,13 @@ public class SoundOptionsScene extends MenuScene {
         attachChild(this.musicButton);
 
         // positioning
-        x = (3 * width / 2f - 333f) / 2f;
-        y = (height - 100f - 2f - 78f - this.effectsLabel.getHeight()) / 2f;
+        x = (3 * width / 2f - LARGE_BUTTON_WIDTH) / 2f;
+        y = (height - BOTTOM_PANEL_HEIGHT - LABEL_BUTTON_SPACING - LARGE_BUTTON_HEIGHT - this.effectsLabel.getHeight()) / 2f;
 
         // add effects
-        this.effectsLabel.setPosition(x + (333f - this.effectsLabel.getWidth()) / 2, y);
+        this.effectsLabel.setPosition(x + (LARGE_BUTTON_WIDTH - this.effectsLabel.getWidth()) / 2, y);
         attachChild(this.effectsLabel);
-        y += this.effectsLabel.getHeight() + 2f;
+        y += this.effectsLabel.getHeight() + LABEL_BUTTON_SPACING;
         this.effectsButton = new TextButtonSprite(x, y, context.getInputTextTextureRegion(),
                 context.getButtonFont(), context.getString(EFFECTS_TEXTS[this.effectsIndex]),
                 context.getVertexBufferObjectManager(), this);

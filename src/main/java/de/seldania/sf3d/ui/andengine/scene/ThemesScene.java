@@ -42,10 +42,10 @@ public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickL
         // keys compared below, or no button starts pressed.
         this.theme = prefs.getString(ScoreFour3DApplication.PREF_THEME, this.theme);
 
-        float x = (width / 2f - 333f) / 2f;
+        float x = (width / 2f - LARGE_BUTTON_WIDTH) / 2f;
         // This centres two rows of buttons with a 14-unit gap between them. For example, height
         // 480 and button height 150 give y = (480 - 100 - 300 - 14) / 2 = 33.
-        float y = (height - 100f - (2 * context.getThemeButtonTextureRegion().getTextureRegion(0).getHeight()) - 14f) / 2f;
+        float y = (height - BOTTOM_PANEL_HEIGHT - (2 * context.getThemeButtonTextureRegion().getTextureRegion(0).getHeight()) - SPACING) / 2f;
         // add wood button
         this.woodButton = new ThemeButtonSprite(x, y, context.getWoodThemeButtonTextureRegion(), context.getThemeButtonFont(), context.getString(R.string.wood_name), context.getVertexBufferObjectManager(), this);
         this.woodButton.setAlpha(0f);
@@ -53,16 +53,16 @@ public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickL
         attachChild(this.woodButton);
 
         // add battlefield button
-        x = (3 * width / 2f - 333f) / 2f;
+        x = (3 * width / 2f - LARGE_BUTTON_WIDTH) / 2f;
         this.battlefieldButton = new ThemeButtonSprite(x, y, context.getBattlefieldThemeButtonTextureRegion(), context.getThemeButtonFont(), context.getString(R.string.battlefield_name), context.getVertexBufferObjectManager(), this);
         this.battlefieldButton.setAlpha(0f);
         if (this.theme.equals("battlefield")) this.battlefieldButton.setPressed(true);
         attachChild(this.battlefieldButton);
 
         // add classic marble button
-        x = (width / 2f - 333f) / 2f;
+        x = (width / 2f - LARGE_BUTTON_WIDTH) / 2f;
         // The second row starts one button height plus the 14-unit gap below the first row.
-        y += context.getThemeButtonTextureRegion().getTextureRegion(0).getHeight() + 14f;
+        y += context.getThemeButtonTextureRegion().getTextureRegion(0).getHeight() + SPACING;
         this.classicMarbledButton = new ThemeButtonSprite(x, y, context.getThemeButtonTextureRegion(), context.getThemeButtonFont(), context.getString(R.string.classic_marble_name), context.getVertexBufferObjectManager(), this);
         this.classicMarbledButton.setAlpha(0f);
         if (this.theme.equals("classicMarble")) this.classicMarbledButton.setPressed(true);
@@ -78,7 +78,7 @@ public class ThemesScene extends MenuScene implements ThemeButtonSprite.OnClickL
         this.attachChild(commingSoon1);
 
         // add liquid button
-        x = (3 * width / 2f - 333f) / 2f;
+        x = (3 * width / 2f - LARGE_BUTTON_WIDTH) / 2f;
         this.liquidButton = new ThemeButtonSprite(x, y, context.getThemeButtonTextureRegion(), context.getThemeButtonFont(), context.getString(R.string.liquid_name), context.getVertexBufferObjectManager(), this);
         this.liquidButton.setAlpha(0f);
         if (this.theme.equals("liquid")) this.liquidButton.setPressed(true);

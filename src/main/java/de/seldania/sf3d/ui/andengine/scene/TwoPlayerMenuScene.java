@@ -45,7 +45,7 @@ public class TwoPlayerMenuScene extends MenuScene {
 
 		// Vertical space left for the buttons. For example, a height of 480 gives 222, so the
 		// hotseat button sits at y 111 and the Bluetooth button at y 191.
-		float allButtonSpace = height - 100f - 2f - 156f;
+		float allButtonSpace = height - BOTTOM_PANEL_HEIGHT - LARGE_BUTTON_SPACING - 156f;
 		float offset = allButtonSpace / 2f;
 		float posY = offset;
 
@@ -76,17 +76,17 @@ public class TwoPlayerMenuScene extends MenuScene {
 
 		// A fresh text is built on every start. It wraps at half the scene width minus 40 and is
 		// centred in the left half, above the bottom 100 px.
-		instructionText = new AlphaTickerText(20, 0,
+		instructionText = new AlphaTickerText(INSTRUCTION_MARGIN_X, 0,
 				getContext().getInstructionFont(), getContext().getString(
 						R.string.two_player_menu_instruction),
 				new TickerText.TickerTextOptions(AutoWrap.WORDS, getWidth() / 2
 						- 40f, HorizontalAlign.CENTER,
-						50f), getContext().getVertexBufferObjectManager());
+						TICKER_CHARS_PER_SECOND), getContext().getVertexBufferObjectManager());
 		// Starts invisible so no frame is drawn at full alpha before the fade-in takes over.
 		instructionText.setAlpha(0f);
 		instructionText
 				.setPosition((getWidth() / 2 - instructionText.getWidth()) / 2,
-						(getHeight() - 100f - instructionText
+						(getHeight() - BOTTOM_PANEL_HEIGHT - instructionText
 								.getHeight()) / 2);
 		this.attachChild(instructionText);
 		instructionText.registerEntityModifier(new FadeInModifier(
@@ -94,7 +94,7 @@ public class TwoPlayerMenuScene extends MenuScene {
 
 		// Slide-in target is 381 px in from the right edge. For example, a width of 800 gives x
 		// 419.
-		float posX = getWidth() - 333f - 48f;
+		float posX = getWidth() - LARGE_BUTTON_WIDTH - BUTTON_MARGIN_X;
 
 		hotseatButton.registerEntityModifier(new MoveModifier(
 				0.6f, hotseatButton.getX(), posX,
