@@ -121,7 +121,7 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		
 		setContentView(R.layout.game);	
 		
-        gameView = (View) findViewById(R.id.gameView);
+        gameView = findViewById(R.id.gameView);
         gameView.setBackgroundColor(Color.BLACK);		
 	
 		glView = (GLSurfaceView) findViewById(R.id.surfaceView);  
@@ -150,7 +150,7 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
         ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
         
         // Loading font size follows screen width: 42 at 800 px, 67 at 1280 px.
-        loadingFont = FontManager.getInstance().getFont(this, (int) ((double) 42 * scaleX));
+        loadingFont = FontManager.getInstance().getFont(this, (int) (42.0 * scaleX));
                     		
 		Runnable runnable = new Runnable(){
 			public void run(){
@@ -590,15 +590,7 @@ public abstract class GameActivity extends BaseActivity implements Game.GameList
 		}
 	}
 	
-	public GameActivity() {
-		super();
-	}
-	
 	public class GameRenderer implements GLSurfaceView.Renderer {
-		public GameRenderer() {
-			super();
-		}
-
 		/**
 		 * Recreated on every size change, with the old buffer disposed first.
 		 */
