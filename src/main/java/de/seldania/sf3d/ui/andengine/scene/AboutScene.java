@@ -362,13 +362,6 @@ public class AboutScene extends TextTableScene implements ClickableText.OnClickL
 
             // Open the website.
             getContext().navigateForward(intent);
-        } else if (clickableText == this.homeText) {
-            // Create new view intent.
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("http://www.studio.example"));
-
-            // Open the website.
-            getContext().navigateForward(intent);
         } else if (clickableText == this.emailText) {
             // Create email intent.
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
