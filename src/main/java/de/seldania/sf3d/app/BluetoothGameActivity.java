@@ -116,7 +116,7 @@ public class BluetoothGameActivity extends GameActivity {
 	}
 
 	@Override
-	protected void creditGameWonAchievements(Player human, Collection<Field[]> winningFieldsList) {
+	protected void creditGameWonAchievements(Player winner, Collection<Field[]> winningFieldsList) {
 		// The award is only incremented once achievements have loaded; otherwise it is skipped for
 		// this game.
 		if (ScoreloopManagerSingleton.get().hasLoadedAchievements()) {
@@ -130,8 +130,8 @@ public class BluetoothGameActivity extends GameActivity {
 	}
 
 	@Override
-	protected String getGameOverPref(Player human) {
+	protected String getGameOverPref(Player player) {
 		// The won key is used when the given player is human, otherwise the lost key.
-		return human.isHuman() ? ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_WON : ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_LOST;
+		return player.isHuman() ? ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_WON : ScoreFour3DApplication.PREF_TWO_PLAYER_BLUETOOTH_LOST;
 	}
 }

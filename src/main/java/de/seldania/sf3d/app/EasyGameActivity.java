@@ -79,14 +79,14 @@ public class EasyGameActivity extends SinglePlayerGameActivity {
 	}
 
 	@Override
-	protected String getGameOverPref(Player human) {
-		return human.isHuman() ? ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_WON : ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_LOST;
+	protected String getGameOverPref(Player player) {
+		return player.isHuman() ? ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_WON : ScoreFour3DApplication.PREF_SINGLE_PLAYER_EASY_LOST;
 	}
 
 	@Override
-	protected void creditGameWonAchievements(Player human, Collection<Field[]> winningFieldsList) {
-		super.creditGameWonAchievements(human, winningFieldsList);
-		if (ScoreloopManagerSingleton.get().hasLoadedAchievements() && human.isHuman()) {
+	protected void creditGameWonAchievements(Player winner, Collection<Field[]> winningFieldsList) {
+		super.creditGameWonAchievements(winner, winningFieldsList);
+		if (ScoreloopManagerSingleton.get().hasLoadedAchievements() && winner.isHuman()) {
 			ScoreloopManagerSingleton.get().incrementAward(ScoreFour3DApplication.ACHIEVEMENT_NOVICE, true, true);
 		}
 	}

@@ -31,7 +31,7 @@ public class Game implements CountDownTimer.CountDownListener {
 
 		void onTimeOver(Player player);
 
-		void onGameStarted(Player userPlayer);
+		void onGameStarted(Player currentPlayer);
 	}
 
 	private GameListener listener;

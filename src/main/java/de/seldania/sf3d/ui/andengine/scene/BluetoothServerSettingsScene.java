@@ -191,7 +191,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
         this.timerLabel.registerEntityModifier(new FadeOutModifier(0.6f));
         this.timerButton.registerEntityModifier(new FadeOutModifier(0.6f));
 
-        final float powerFinalX = this.getWidth() + 10;
+        final float startGameButtonFinalX = this.getWidth() + 10;
 
         this.startGameButton.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
             @Override
@@ -208,7 +208,7 @@ public class BluetoothServerSettingsScene extends MenuScene {
                 }
             }
 
-        }, new MoveModifier(0.6f, this.startGameButton.getX(), powerFinalX, this.startGameButton.getY(), this.startGameButton.getY(), BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
+        }, new MoveModifier(0.6f, this.startGameButton.getX(), startGameButtonFinalX, this.startGameButton.getY(), this.startGameButton.getY(), BottomPanelScene.ANIMATE_BUTTONS_OUT_EASE), new DelayModifier(
                 STOP_SCENE_DURATION)));
     }
 
