@@ -123,7 +123,7 @@ public class StatisticsScene extends TextTableScene {
 
 
         // texts start one scene height above their final position
-        float posY = -height * 1 + 48.0f;
+        float posY = -height + 48.0f;
 
         this.gameModeHeaderText = new Text(GAME_MODE_POS_X, posY, activity.getStatisticsHeaderFont(), activity.getString(R.string.game_mode_header), activity.getVertexBufferObjectManager());
         // Every text starts fully transparent and only becomes visible through the fade-in in
@@ -153,7 +153,7 @@ public class StatisticsScene extends TextTableScene {
         // Each column restarts at the header y so its rows line up with the first column. The
         // final layout puts headers at 48, rows at 90, 126, 162, 198 and 234, and the score at
         // 276. In the constructor all of these sit one scene height higher.
-        posY = -height * 1 + 48.0f;
+        posY = -height + 48.0f;
 
         this.totalHeaderText = new Text(TOTAL_POS_X, posY, activity.getStatisticsHeaderFont(), activity.getString(R.string.total_header), activity.getVertexBufferObjectManager());
         // Centers the header in its 100-wide column. A 40-wide header, for example, ends up at x =
@@ -185,7 +185,7 @@ public class StatisticsScene extends TextTableScene {
 
         this.attachChild(this.scoreValueText);
 
-        posY = -height * 1 + 48.0f;
+        posY = -height + 48.0f;
 
         this.wonHeaderText = new Text(WON_POS_X, posY, activity.getStatisticsHeaderFont(), activity.getString(R.string.won_header), activity.getVertexBufferObjectManager());
         this.wonHeaderText.setPosition(WON_POS_X + (ROW_WIDTH - this.wonHeaderText.getWidth()) / 2, posY);
@@ -204,7 +204,7 @@ public class StatisticsScene extends TextTableScene {
             posY += TEXT_SPACING;
         }
 
-        posY = -height * 1 + 48.0f;
+        posY = -height + 48.0f;
 
         this.lostHeaderText = new Text(LOST_POS_X, posY, activity.getStatisticsHeaderFont(), activity.getString(R.string.lost_header), activity.getVertexBufferObjectManager());
         this.lostHeaderText.setPosition(LOST_POS_X + (ROW_WIDTH - this.lostHeaderText.getWidth()) / 2, posY);
@@ -223,7 +223,7 @@ public class StatisticsScene extends TextTableScene {
             posY += TEXT_SPACING;
         }
 
-        posY = -height * 1 + 48.0f;
+        posY = -height + 48.0f;
 
         this.tieHeaderText = new Text(TIE_POS_X, posY, activity.getStatisticsHeaderFont(), activity.getString(R.string.tie_header), activity.getVertexBufferObjectManager());
         this.tieHeaderText.setPosition(TIE_POS_X + (ROW_WIDTH - this.tieHeaderText.getWidth()) / 2, posY);
@@ -486,7 +486,7 @@ public class StatisticsScene extends TextTableScene {
 
         // The target lies one scene height above the on-screen layout, matching the start
         // positions set in the constructor, so the next startScene slides the same distance again.
-        float posY = -getHeight() * 1 + 48.0f;
+        float posY = -getHeight() + 48.0f;
 
         this.gameModeHeaderText.registerEntityModifier(new ParallelEntityModifier(
                 new MoveModifier(0.6f, this.gameModeHeaderText.getX(), this.gameModeHeaderText.getX(), this.gameModeHeaderText.getY(), posY, ANIMATE_OUT_EASE),
@@ -507,7 +507,7 @@ public class StatisticsScene extends TextTableScene {
                 new MoveModifier(0.6f, this.scoreText.getX(), this.scoreText.getX(), this.scoreText.getY(), posY, ANIMATE_OUT_EASE),
                 new FadeOutModifier(0.6f)));
 
-        posY = -getHeight() * 1 + 48.0f;
+        posY = -getHeight() + 48.0f;
 
         this.totalHeaderText.registerEntityModifier(new ParallelEntityModifier(
                 new MoveModifier(0.6f, this.totalHeaderText.getX(), this.totalHeaderText.getX(), this.totalHeaderText.getY(), posY, ANIMATE_OUT_EASE),
@@ -528,7 +528,7 @@ public class StatisticsScene extends TextTableScene {
                 new MoveModifier(0.6f, this.scoreValueText.getX(), this.scoreValueText.getX(), this.scoreValueText.getY(), posY, ANIMATE_OUT_EASE),
                 new FadeOutModifier(0.6f)));
 
-        posY = -getHeight() * 1 + 48.0f;
+        posY = -getHeight() + 48.0f;
 
         this.wonHeaderText.registerEntityModifier(new ParallelEntityModifier(
                 new MoveModifier(0.6f, this.wonHeaderText.getX(), this.wonHeaderText.getX(), this.wonHeaderText.getY(), posY, ANIMATE_OUT_EASE),
@@ -543,7 +543,7 @@ public class StatisticsScene extends TextTableScene {
             posY += TEXT_SPACING;
         }
 
-        posY = -getHeight() * 1 + 48.0f;
+        posY = -getHeight() + 48.0f;
 
         this.lostHeaderText.registerEntityModifier(new ParallelEntityModifier(
                 new MoveModifier(0.6f, this.lostHeaderText.getX(), this.lostHeaderText.getX(), this.lostHeaderText.getY(), posY, ANIMATE_OUT_EASE),
@@ -558,7 +558,7 @@ public class StatisticsScene extends TextTableScene {
             posY += TEXT_SPACING;
         }
 
-        posY = -getHeight() * 1 + 48.0f;
+        posY = -getHeight() + 48.0f;
 
         this.tieHeaderText.registerEntityModifier(new ParallelEntityModifier(
                 new MoveModifier(0.6f, this.tieHeaderText.getX(), this.tieHeaderText.getX(), this.tieHeaderText.getY(), posY, ANIMATE_OUT_EASE),
